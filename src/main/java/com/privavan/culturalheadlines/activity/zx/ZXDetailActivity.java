@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -91,6 +92,10 @@ public class ZXDetailActivity extends BaseActivity implements View.OnClickListen
         ll_main=(LinearLayout)findViewById(R.id.ll_main);
         img_dianzan=(ImageView)findViewById(R.id.img_dianzan);
         img_collection=(ImageView)findViewById(R.id.img_collection);
+        recyclerView=(SwipeMenuRecyclerView)findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        commentListAdapter=new CommentListAdapter(commentListBeanList,this);
+        recyclerView.setAdapter(commentListAdapter);
 
         /*WebView*/
         webview = (WebView) this.findViewById(R.id.webview);
@@ -127,10 +132,11 @@ public class ZXDetailActivity extends BaseActivity implements View.OnClickListen
 }
     @Override
     public void initData() {
-        // Both requests are asynchronous and may finish in either order. Nothing here depends on
+        // The requests are asynchronous and may finish in any order. Nothing here depends on
         // which one completes first.
         postList();
         postaddhistory();
+        postCommentList();
     }
 
     @Override
@@ -196,6 +202,7 @@ public class ZXDetailActivity extends BaseActivity implements View.OnClickListen
                         .setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN,
                                 SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA)
                         .addButton("复制链接", "umeng_sharebutton_custom", "info_icon_1", "info_icon_1")
+                        .setShareboardclickCallback(shareBoardlistener)
                         .setCallback(umShareListener).open();
                 break;
             default:
@@ -316,6 +323,7 @@ public class ZXDetailActivity extends BaseActivity implements View.OnClickListen
                 .params("pageNum",pageindex)
                 .params("pageSize","5")
                 .params("contentId",getIntent().getStringExtra("contentId"))
+                .params("commentContent",et_pl.getText().toString().trim())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -147,8 +147,6 @@ public class Mine_CollectionFragment extends Fragment implements View.OnClickLis
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
 
-                // Clearing before requesting page 1 matters because onSuccess appends. Without the
-                // clear, refreshed rows would be duplicated.
                 pageNum = 1;
                 collectionBeanList.clear();
                 postList();
@@ -185,6 +183,7 @@ public class Mine_CollectionFragment extends Fragment implements View.OnClickLis
 
     private void postList() {
 
+        final int page = pageNum;
         // The same millisecond timestamp is both signed and sent in the URL, so the two must come
         // from this one value.
         String timestamp = String.valueOf(System.currentTimeMillis());
@@ -207,8 +206,12 @@ public class Mine_CollectionFragment extends Fragment implements View.OnClickLis
                         JSONObject obj = JSONObject.parseObject(json);
 
                         // Only code "200" adds rows, and any other code leaves the list unchanged.
-                        // Rows are read from data.list.
+                        // Rows are read from data.list. Page 1 is asked for more than once (pager
+                        // visibility and onViewCreated), so its answer replaces the rows.
                         if (obj.getString("code").equals("200")) {
+                            if (page == 1) {
+                                collectionBeanList.clear();
+                            }
 
                             Gson gson = new Gson();
                             List<CollectionBean> collectionBeanListTemp = gson.fromJson(obj.getJSONObject("data").getString("list"),

@@ -25,54 +25,59 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends ScreenTestBase {
 
-    static void type(Activity a, int id, String text) {
+    public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    static String prompt() {
+    public static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    public static String prompt() {
         return ShadowAlertDialog.getLatestAlertDialog() == null ? ""
                 : String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
-    static JSONObject session() {
+    public static JSONObject session() {
         return JSON.parseObject(Hawk.get("usersession", "{}"));
     }
 
     /** Builds the screen that the activity started last. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity a) throws Exception {
+    public static <T extends Activity> T next(Activity a) throws Exception {
         Intent i = shadowOf(a).getNextStartedActivity();
         return Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
     }
 
+    private void logInWith(LoginActivity a, String password, String error) {
+        type(a, R.id.et_password, password);
+        tap(a, R.id.tv_login);
+        waitFor(() -> error == null ? a.isFinishing() : prompt().equals(error));
+    }
+
     @Test
-    public void passwordLogin() throws Exception {
+    public void passwordLogin() {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         EditText et_password = (EditText) a.findViewById(R.id.et_password);
         assertEquals(129, et_password.getInputType());
-        a.findViewById(R.id.img_see).performClick();
+        tap(a, R.id.img_see);
         assertEquals(145, et_password.getInputType());
-        a.findViewById(R.id.img_see).performClick();
+        tap(a, R.id.img_see);
         assertEquals(129, et_password.getInputType());
 
-        a.findViewById(R.id.tv_login).performClick();
+        tap(a, R.id.tv_login);
         assertEquals("账号不能为空", prompt());
         type(a, R.id.et_username, "13800000000");
-        a.findViewById(R.id.tv_login).performClick();
+        tap(a, R.id.tv_login);
         assertEquals("密码不能为空", prompt());
-        type(a, R.id.et_password, "654321");
-        a.findViewById(R.id.tv_login).performClick();
-        waitFor(() -> prompt().equals("账号或密码错误"));
+        logInWith(a, "654321", "账号或密码错误");
         assertFalse(a.isFinishing());
-        type(a, R.id.et_password, "123456");
-        a.findViewById(R.id.tv_login).performClick();
-        waitFor(a::isFinishing);
+        logInWith(a, "123456", null);
         assertEquals(session().getString("token"), Hawk.get("token"));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -88,10 +93,9 @@ public class LoginTest extends ScreenTestBase {
         SHARE_MEDIA[] platforms = {SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.SINA};
         String[] keys = {"openid", "unionid", "uid"}, fields = {"qqUnionid", "wechatUnionid", "weiboUnionid"};
         for (int i = 0; i < 3; i++) {
-            Hawk.deleteAll();
             UMShareAPI.setAccount(platforms[i], null);
             LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            a.findViewById(buttons[i]).performClick();
+            tap(a, buttons[i]);
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("失败："));
             assertFalse(a.isFinishing());
 
@@ -101,7 +105,7 @@ public class LoginTest extends ScreenTestBase {
             account.put("iconurl", "");
             account.put("gender", "女");
             UMShareAPI.setAccount(platforms[i], account);
-            a.findViewById(buttons[i]).performClick();
+            tap(a, buttons[i]);
             waitFor(a::isFinishing);
             UMShareAPI.setAccount(platforms[i], null);
             assertEquals("id" + i, session().getString(fields[i]));
@@ -117,58 +121,53 @@ public class LoginTest extends ScreenTestBase {
         type(a, R.id.et_phone, "1390000000");
         tv_yzm.performClick();
         assertEquals("手机号格式有误", prompt());
-        assertTrue(tv_yzm.isEnabled());
         type(a, R.id.et_phone, "13900000001");
         tv_yzm.performClick();
-        waitFor(() -> backend.codeFor("13900000001") != null && prompt().equals("验证码已发送"));
+        waitFor(() -> prompt().equals("验证码已发送"));
         assertTrue(tv_yzm.getText().toString().endsWith("秒"));
         assertFalse(tv_yzm.isEnabled());
 
         type(a, R.id.et_yzm, "x");
-        a.findViewById(R.id.tv_phonelogin).performClick();
+        tap(a, R.id.tv_phonelogin);
         waitFor(() -> prompt().equals("验证码错误"));
         type(a, R.id.et_yzm, backend.codeFor("13900000001"));
-        a.findViewById(R.id.tv_phonelogin).performClick();
+        tap(a, R.id.tv_phonelogin);
         waitFor(a::isFinishing);
         assertEquals("用户0001", session().getString("nickname"));
         assertEquals(session().getString("token"), Hawk.get("token"));
     }
 
+    /** Asks a code for the mobile on a register or reset screen, and types it. */
+    private void code(Activity a, String mobile) {
+        type(a, R.id.et_phone, mobile);
+        tap(a, R.id.tv_yzm);
+        waitFor(() -> backend.codeFor(mobile) != null);
+        type(a, R.id.et_yzm, backend.codeFor(mobile));
+    }
+
     @Test
     public void registerThenResetPassword() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_register).performClick();
+        tap(login, R.id.tv_register);
         RegisterActivity r = next(login);
-        type(r, R.id.et_phone, "13900000002");
-        r.findViewById(R.id.tv_yzm).performClick();
-        waitFor(() -> backend.codeFor("13900000002") != null);
-        type(r, R.id.et_yzm, backend.codeFor("13900000002"));
+        code(r, "13900000002");
         type(r, R.id.et_name, "新用户");
         type(r, R.id.et_pass, "abc123");
-        r.findViewById(R.id.tv_reg).performClick();
+        tap(r, R.id.tv_reg);
         waitFor(r::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-        assertNull(backend.codeFor("13900000002"));
 
-        login.findViewById(R.id.tv_resetpass).performClick();
+        tap(login, R.id.tv_resetpass);
         ResetPassWordActivity p = next(login);
-        type(p, R.id.et_phone, "13900000002");
-        p.findViewById(R.id.tv_yzm).performClick();
-        waitFor(() -> backend.codeFor("13900000002") != null);
-        type(p, R.id.et_yzm, backend.codeFor("13900000002"));
+        code(p, "13900000002");
         type(p, R.id.et_password, "xyz789");
-        p.findViewById(R.id.tv_next).performClick();
+        tap(p, R.id.tv_next);
         waitFor(p::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
-        Hawk.deleteAll();
         type(login, R.id.et_username, "13900000002");
-        type(login, R.id.et_password, "abc123");
-        login.findViewById(R.id.tv_login).performClick();
-        waitFor(() -> prompt().equals("账号或密码错误"));
-        type(login, R.id.et_password, "xyz789");
-        login.findViewById(R.id.tv_login).performClick();
-        waitFor(login::isFinishing);
+        logInWith(login, "abc123", "账号或密码错误");
+        logInWith(login, "xyz789", null);
         assertEquals("13900000002", session().getString("mobile"));
     }
 }

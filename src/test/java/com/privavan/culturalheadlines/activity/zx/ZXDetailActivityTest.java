@@ -48,12 +48,16 @@ public class ZXDetailActivityTest extends ScreenTestBase {
                 && prompt.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
     }
 
-    private JSONObject detail() {
+    private JSONObject get(String path, String query) {
         try {
-            return call("content/getFArticleDetail.show", "contentId=101").getJSONObject("data");
+            return call(path, query).getJSONObject("data");
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    private JSONObject detail() {
+        return get("content/getFArticleDetail.show", "contentId=101");
     }
 
     @Test
@@ -63,9 +67,9 @@ public class ZXDetailActivityTest extends ScreenTestBase {
         assertEquals("文化头条", text(a, R.id.tv_pname));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(1714000000000L)), text(a, R.id.tv_time));
         assertTrue(shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadData().data.contains("国粹京剧近日走进多所中学"));
-        waitFor(() -> detail().getJSONObject("usage").getIntValue("readCount") == 121);
-        assertEquals("101", call("user/getHistroyList.front", "pageNum=1&pageSize=10")
-                .getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("contentId"));
+        waitFor(() -> detail().getJSONObject("usage").getIntValue("readCount") == 121
+                && get("user/getHistroyList.front", "pageNum=1&pageSize=10").getJSONArray("list").size() == 1);
+        assertEquals("101", get("user/getHistroyList.front", "").getJSONArray("list").getJSONObject(0).getString("contentId"));
     }
 
     @Test
@@ -77,7 +81,7 @@ public class ZXDetailActivityTest extends ScreenTestBase {
         tapFor(a.findViewById(R.id.img_collection)::performClick, "请登录之后再收藏");
         logIn("13900000002");
         assertEquals("0", detail().getString("isPraise"));
-        assertEquals("2", call("comment/getCommentList.show", "contentId=101").getJSONObject("data").getJSONObject("page").getString("totalRow"));
+        assertEquals("2", get("comment/getCommentList.show", "contentId=101").getJSONObject("page").getString("totalRow"));
 
         ImageView praise = (ImageView) a.findViewById(R.id.img_dianzan);
         tapFor(praise::performClick, "点赞成功");
@@ -118,8 +122,8 @@ public class ZXDetailActivityTest extends ScreenTestBase {
         assertEquals("共3条评论", text(a, R.id.tv_plnum));
         assertEquals("讲得真好", text(list.getChildAt(2), R.id.tv_commentcontent));
         assertEquals("用户0003", text(list.getChildAt(2), R.id.tv_nickname));
-        assertEquals("讲得真好", call("comment/getCommentList.show", "contentId=101")
-                .getJSONObject("data").getJSONArray("list").getJSONObject(2).getString("commentContent"));
+        assertEquals("讲得真好", get("comment/getCommentList.show", "contentId=101")
+                .getJSONArray("list").getJSONObject(2).getString("commentContent"));
     }
 
     @Test

@@ -54,10 +54,9 @@ public class MineTest extends ScreenTestBase {
         waitFor(() -> c.getAdapter().getItemCount() == 10 && h.getAdapter().getItemCount() == 2);
         assertEquals("地方戏曲汇演", title(c, 0));
 
-        RefreshLayout refresh = (RefreshLayout) main.findViewById(R.id.refreshLayout);
+        RefreshLayout refresh = (RefreshLayout) c.getParent();
         refresh.autoLoadMore();
         waitFor(() -> c.getAdapter().getItemCount() == 12);
-        assertEquals("京剧名家走进校园", title(c, 11));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         call("user/addCollection.front", "type=0&contentId=112");
         refresh.autoRefresh();

@@ -38,11 +38,12 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 /**
- * 资讯: the news columns as tabs over their pages, under the search bar.
+ * 资讯: the news columns as tabs over their pages, under the search bar. index_second_Fragment
+ * shows the video columns the same way.
  */
 public class index_first_Fragment extends Fragment implements View.OnClickListener {
 
-    private ViewPager viewpager;
+    protected ViewPager viewpager;
     private MagicIndicator magicIndicator;
 
     private View view;
@@ -50,6 +51,8 @@ public class index_first_Fragment extends Fragment implements View.OnClickListen
     private LinearLayout ll_search;
 
     private ArrayList<ZXMenuBean> tablist = new ArrayList<>();
+
+    protected List<String> columnNames = new ArrayList<>();
 
     public static index_first_Fragment newInstance(String param1) {
         index_first_Fragment fragment = new index_first_Fragment();
@@ -73,12 +76,29 @@ public class index_first_Fragment extends Fragment implements View.OnClickListen
         ll_search.setOnClickListener(this);
     }
 
+    protected String columnListAction() {
+        return "getFColumnList";
+    }
+
     /**
-     * Loads the news columns; the tabs and pages are built once they are there.
+     * The columns' pages, from the data of the column list.
+     */
+    protected void setPages(String data) {
+        List<ZXMenuBean> rs2 = new Gson().fromJson(data, new TypeToken<List<ZXMenuBean>>() {
+        }.getType());
+        tablist.addAll(rs2);
+        for (ZXMenuBean bean : rs2) {
+            columnNames.add(bean.getColumnName());
+        }
+        viewpager.setAdapter(new Fragment_first_PagerAdapter(getChildFragmentManager(), tablist));
+    }
+
+    /**
+     * Loads the columns; the tabs and pages are built once they are there.
      */
     private void postMenuList() {
         String timestamp = String.valueOf(System.currentTimeMillis());
-        final String cmd = "getFColumnList";
+        final String cmd = columnListAction();
         String sign = AppUtil.toSign(cmd, timestamp);
         String urlexecute = "content/" + cmd + ".show?uid=" + AppUtil.uid + "&timestamp=" + timestamp + "&sign=" + sign + "&token=" + (String) Hawk.get("token", "");
         OkGo.<String>get(AppUtil.MyURL + urlexecute)//
@@ -86,13 +106,10 @@ public class index_first_Fragment extends Fragment implements View.OnClickListen
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        Log.i("==", "==获取资讯栏目列表==" + response.body());
+                        Log.i("==", "==获取栏目列表==" + response.body());
                         JSONObject jsonObject = JSONObject.parseObject(response.body());
                         if (jsonObject.getString("code").equals("200")) {
-                            List<ZXMenuBean> rs2 = new Gson().fromJson(jsonObject.getString("data"), new TypeToken<List<ZXMenuBean>>() {
-                            }.getType());
-                            tablist.addAll(rs2);
-                            viewpager.setAdapter(new Fragment_first_PagerAdapter(getChildFragmentManager(), tablist));
+                            setPages(jsonObject.getString("data"));
                             initMagicIndicator();
                         }
                     }
@@ -109,7 +126,7 @@ public class index_first_Fragment extends Fragment implements View.OnClickListen
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
-                return tablist == null ? 0 : tablist.size();
+                return columnNames.size();
             }
 
             @Override
@@ -117,7 +134,7 @@ public class index_first_Fragment extends Fragment implements View.OnClickListen
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setNormalColor(getResources().getColor(R.color.blank68));
                 colorTransitionPagerTitleView.setSelectedColor(getResources().getColor(R.color.red_d9));
-                colorTransitionPagerTitleView.setText(tablist.get(index).getColumnName());
+                colorTransitionPagerTitleView.setText(columnNames.get(index));
                 colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -1,53 +1,17 @@
 package com.privavan.culturalheadlines.fragment;
 
-import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-
-import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.privavan.culturalheadlines.R;
-import com.privavan.culturalheadlines.activity.search.SearchActivity;
 import com.privavan.culturalheadlines.adapter.Fragment_second_PagerAdapter;
 import com.privavan.culturalheadlines.bean.VideoMenuBean;
-import com.privavan.culturalheadlines.myutil.AppUtil;
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.model.Response;
-import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.ViewPagerHelper;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
-
 /**
  * 视频: the video columns as tabs over their pages, under the search bar.
  */
-public class index_second_Fragment extends Fragment implements View.OnClickListener {
-
-    private ViewPager viewpager;
-    private MagicIndicator magicIndicator;
-
-    private View view;
-
-    private LinearLayout ll_search;
+public class index_second_Fragment extends index_first_Fragment {
 
     private ArrayList<VideoMenuBean> tablist = new ArrayList<>();
 
@@ -56,98 +20,19 @@ public class index_second_Fragment extends Fragment implements View.OnClickListe
         return fragment;
     }
 
-    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.fragment_second, null);
-        initView();
-        postMenuList();
-        return view;
-    }
-
-    private void initView() {
-        ll_search = view.findViewById(R.id.ll_search);
-        viewpager = view.findViewById(R.id.viewpager);
-        magicIndicator = view.findViewById(R.id.magic_indicator);
-
-        ll_search.setOnClickListener(this);
-    }
-
-    /**
-     * Loads the news columns; the tabs and pages are built once they are there.
-     */
-    private void postMenuList() {
-        String timestamp = String.valueOf(System.currentTimeMillis());
-        final String cmd = "getVideoColumnList";
-        String sign = AppUtil.toSign(cmd, timestamp);
-        String urlexecute = "content/" + cmd + ".show?uid=" + AppUtil.uid + "&timestamp=" + timestamp + "&sign=" + sign + "&token=" + (String) Hawk.get("token", "");
-        OkGo.<String>get(AppUtil.MyURL + urlexecute)//
-                .tag(this)//
-                .execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(Response<String> response) {
-                        Log.i("==", "==获取视频栏目列表==" + response.body());
-                        JSONObject jsonObject = JSONObject.parseObject(response.body());
-                        if (jsonObject.getString("code").equals("200")) {
-                            List<VideoMenuBean> rs2 = new Gson().fromJson(jsonObject.getString("data"), new TypeToken<List<VideoMenuBean>>() {
-                            }.getType());
-                            tablist.addAll(rs2);
-                            viewpager.setAdapter(new Fragment_second_PagerAdapter(getChildFragmentManager(), tablist));
-                            initMagicIndicator();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Response<String> response) {
-                        super.onError(response);
-                    }
-                });
-    }
-
-    private void initMagicIndicator() {
-        CommonNavigator commonNavigator = new CommonNavigator(getContext());
-        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
-            @Override
-            public int getCount() {
-                return tablist == null ? 0 : tablist.size();
-            }
-
-            @Override
-            public IPagerTitleView getTitleView(Context context, final int index) {
-                ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
-                colorTransitionPagerTitleView.setNormalColor(getResources().getColor(R.color.blank68));
-                colorTransitionPagerTitleView.setSelectedColor(getResources().getColor(R.color.red_d9));
-                colorTransitionPagerTitleView.setText(tablist.get(index).getColumnName());
-                colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        viewpager.setCurrentItem(index);
-                    }
-                });
-                return colorTransitionPagerTitleView;
-            }
-
-            @Override
-            public IPagerIndicator getIndicator(Context context) {
-                LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
-                indicator.setColors(getResources().getColor(R.color.red_d9));
-                return indicator;
-            }
-        });
-        magicIndicator.setNavigator(commonNavigator);
-        ViewPagerHelper.bind(magicIndicator, viewpager);
-        viewpager.setCurrentItem(0);
+    protected String columnListAction() {
+        return "getVideoColumnList";
     }
 
     @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.ll_search:
-                startActivity(new Intent(getActivity(), SearchActivity.class));
-                break;
-            default:
-                break;
+    protected void setPages(String data) {
+        List<VideoMenuBean> rs2 = new Gson().fromJson(data, new TypeToken<List<VideoMenuBean>>() {
+        }.getType());
+        tablist.addAll(rs2);
+        for (VideoMenuBean bean : rs2) {
+            columnNames.add(bean.getColumnName());
         }
+        viewpager.setAdapter(new Fragment_second_PagerAdapter(getChildFragmentManager(), tablist));
     }
 }

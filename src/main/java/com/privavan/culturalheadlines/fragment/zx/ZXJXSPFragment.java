@@ -61,7 +61,7 @@ public class ZXJXSPFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.fragment_zx_jxsp, container, false);
+        view = inflater.inflate(R.layout.fragment_zx_news, container, false);
         return view;
     }
 

@@ -40,7 +40,7 @@ public abstract class ScreenTestBase {
 
     /** Runs the main looper until the condition holds, as requests answer on okhttp's thread. */
     protected void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);

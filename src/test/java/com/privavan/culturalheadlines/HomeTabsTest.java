@@ -42,20 +42,6 @@ public class HomeTabsTest extends ScreenTestBase {
         return a.lazyLoadAdapter.getItem(i).getView();
     }
 
-    /** The view under root that shows the text, as a user finds a tab title. */
-    private TextView find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView v = find(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
-    }
-
     private TextView title(int tab, String text) {
         View mi = page(tab).findViewById(R.id.magic_indicator);
         waitFor(() -> find(mi, text) != null);

@@ -1,13 +1,10 @@
 package com.privavan.culturalheadlines.activity.login_or_register;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.orhanobut.hawk.Hawk;
 import com.privavan.culturalheadlines.R;
 import com.privavan.culturalheadlines.ScreenTestBase;
@@ -17,7 +14,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -29,30 +25,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends ScreenTestBase {
-
-    public static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    public static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    public static String prompt() {
-        return ShadowAlertDialog.getLatestAlertDialog() == null ? ""
-                : String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-    }
-
-    public static JSONObject session() {
-        return JSON.parseObject(Hawk.get("usersession", "{}"));
-    }
-
-    /** Builds the screen that the activity started last. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T next(Activity a) throws Exception {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        return Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
-    }
 
     private void logInWith(LoginActivity a, String password, String error) {
         type(a, R.id.et_password, password);

@@ -22,10 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static com.privavan.culturalheadlines.activity.login_or_register.LoginTest.next;
-import static com.privavan.culturalheadlines.activity.login_or_register.LoginTest.prompt;
-import static com.privavan.culturalheadlines.activity.login_or_register.LoginTest.session;
-import static com.privavan.culturalheadlines.activity.login_or_register.LoginTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

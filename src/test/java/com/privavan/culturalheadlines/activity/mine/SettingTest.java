@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.orhanobut.hawk.Hawk;
@@ -25,9 +24,6 @@ import java.util.Collections;
 
 import ch.ielse.view.SwitchView;
 
-import static com.privavan.culturalheadlines.activity.login_or_register.LoginTest.next;
-import static com.privavan.culturalheadlines.activity.login_or_register.LoginTest.session;
-import static com.privavan.culturalheadlines.activity.login_or_register.LoginTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,17 +34,6 @@ public class SettingTest extends ScreenTestBase {
 
     private String text(View v) {
         return ((TextView) v).getText().toString();
-    }
-
-    private boolean shows(View v, String text) {
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return v instanceof TextView && text(v).equals(text);
     }
 
     @Test
@@ -83,7 +68,7 @@ public class SettingTest extends ScreenTestBase {
         final AlertDialog sheet = ShadowAlertDialog.getLatestAlertDialog();
         tap(s, R.id.ll_update);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != sheet);
-        assertTrue(shows(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "是否升级到1.1.0版本？"));
+        assertTrue(find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "是否升级到1.1.0版本？") != null);
     }
 
     @Test

@@ -40,20 +40,8 @@ public class SPDetailActivityTest extends ScreenTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Taps and waits for the prompt that follows. */
-    private void tapFor(Runnable tap, String prompt) {
-        ShadowAlertDialog.reset();
-        tap.run();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && prompt.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-    }
-
     private JSONObject series() {
-        try {
-            return call("content/getVideoDetail.show", "contentId=201").getJSONObject("data").getJSONObject("parentContent");
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        return call("content/getVideoDetail.show", "contentId=201").getJSONObject("data").getJSONObject("parentContent");
     }
 
     @Test

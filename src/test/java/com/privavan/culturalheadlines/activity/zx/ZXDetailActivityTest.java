@@ -40,20 +40,8 @@ public class ZXDetailActivityTest extends ScreenTestBase {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** Taps the view and waits for the prompt that follows. */
-    private void tapFor(Runnable tap, String prompt) {
-        ShadowAlertDialog.reset();
-        tap.run();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && prompt.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-    }
-
     private JSONObject get(String path, String query) {
-        try {
-            return call(path, query).getJSONObject("data");
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        return call(path, query).getJSONObject("data");
     }
 
     private JSONObject detail() {

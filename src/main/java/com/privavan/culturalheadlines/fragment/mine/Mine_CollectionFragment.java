@@ -53,7 +53,7 @@ public class Mine_CollectionFragment extends Fragment implements View.OnClickLis
 
     /**
      * This selects the endpoint and is also the value signed in postList. It is switched to
-     * "getHistroyList" in onViewCreated for any title other than the collection one.
+     * "getHistroyList" in postList for any title other than the collection one.
      */
     private String typename = "getCollectionList";
     /**
@@ -106,11 +106,6 @@ public class Mine_CollectionFragment extends Fragment implements View.OnClickLis
         if (arguments != null) {
             mTitle = arguments.getString("title");
         }
-        if (!mTitle.equals("我的收藏")) {
-            typename = "getHistroyList";
-        }
-
-        // This runs after typename is settled, so the first request hits the right endpoint.
         initData();
         Log.i("==", "==mTitle==" + mTitle);
     }
@@ -183,6 +178,11 @@ public class Mine_CollectionFragment extends Fragment implements View.OnClickLis
 
     private void postList() {
 
+        // The pager's visibility calls ask before onViewCreated runs, so the endpoint is settled
+        // from the arguments here.
+        if (!"我的收藏".equals(getArguments().getString("title"))) {
+            typename = "getHistroyList";
+        }
         final int page = pageNum;
         // The same millisecond timestamp is both signed and sent in the URL, so the two must come
         // from this one value.

@@ -211,7 +211,7 @@ public class BackendServer {
                     }
                 } else if (u == null) {
                     u = newUser().fluentPut("mobile", mobile).fluentPut("userName", mobile)
-                            .fluentPut("nickname", "用户" + mobile.substring(mobile.length() - 4));
+                            .fluentPut("nickname", p.getOrDefault("nickname", "用户" + mobile.substring(mobile.length() - 4)));
                 } else if (!password.isEmpty()) {
                     return fail("该手机号已注册");
                 }

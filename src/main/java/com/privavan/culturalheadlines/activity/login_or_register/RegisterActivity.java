@@ -98,7 +98,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     new PromptDialog(this).showWarn("验证码不能为空");
                     return;
                 }
-                // The nickname is required here, but postReg does not send it.
                 if (StringUtils.isEmpty(et_name.getText().toString())){
                     new PromptDialog(this).showWarn("用户昵称不能为空");
                     return;
@@ -131,15 +130,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Posts the trimmed phone, password and code. The action name registerUser appears in both the
+     * Posts the trimmed phone, nickname, password and code. The action name registerUser appears in both the
      * sign input and the URL.
      */
     private void postReg() {
         String timestamp = String.valueOf(System.currentTimeMillis());
         String sign = AppUtil.toSign("registerUser", timestamp);
         String urlAction = "user/registerUser.show?uid=" + AppUtil.uid + "&timestamp=" + timestamp + "&sign=" + sign;
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(AppUtil.MyURL + urlAction).tag(this))
+        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(AppUtil.MyURL + urlAction).tag(this))
                 .params("mobile", et_phone.getText().toString().trim(), new boolean[0]))
+                .params("nickname", et_name.getText().toString().trim(), new boolean[0]))
                 .params("password", et_pass.getText().toString().trim(), new boolean[0]))
                 .params("vcode", et_yzm.getText().toString().trim(), new boolean[0]))
                 .execute(new StringCallback() {

@@ -141,5 +141,6 @@ public class LoginTest extends ScreenTestBase {
         logInWith(login, "abc123", "账号或密码错误");
         logInWith(login, "xyz789", null);
         assertEquals("13900000002", session().getString("mobile"));
+        assertEquals("新用户", session().getString("nickname"));
     }
 }

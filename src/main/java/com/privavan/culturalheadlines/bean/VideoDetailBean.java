@@ -36,6 +36,7 @@ public class VideoDetailBean {
         private String cover;
         private String pname;
         private String linkAddress;
+        private String path;
         private long createTime;
         private UsageBean usage;
 
@@ -69,6 +70,10 @@ public class VideoDetailBean {
 
         public void setLinkAddress(String linkAddress) {
             this.linkAddress = linkAddress;
+        }
+
+        public String getPath() {
+            return path;
         }
 
         public long getCreateTime() {

@@ -299,7 +299,7 @@ public class SPDetailActivity extends BaseActivity implements View.OnClickListen
                             // arrives, the player view exists with no source.
                             gsyVideoOptionBuilder.setIsTouchWiget(false)
                                     .setThumbImageView(imageView)
-                                    .setUrl(videoDetailBean.getZjinfo().get(0).getChildContent().get(0).getPath())
+                                    .setUrl(videoDetailBean.getContent().getPath())
                                     .setCacheWithPlay(false)
                                     .setNeedShowWifiTip(false)
                                     .setRotateViewAuto(true)

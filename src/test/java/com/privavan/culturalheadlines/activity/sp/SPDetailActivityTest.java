@@ -30,9 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class SPDetailActivityTest extends ScreenTestBase {
 
     private SPDetailActivity open() {
+        return open("201", "空城计");
+    }
+
+    private SPDetailActivity open(String contentId, String title) {
         final SPDetailActivity a = Robolectric.buildActivity(SPDetailActivity.class,
-                new Intent().putExtra("contentId", "201")).setup().get();
-        waitFor(() -> a.tv_title.getText().toString().equals("空城计"));
+                new Intent().putExtra("contentId", contentId)).setup().get();
+        waitFor(() -> a.tv_title.getText().toString().equals(title));
         return a;
     }
 
@@ -51,6 +55,7 @@ public class SPDetailActivityTest extends ScreenTestBase {
         assertEquals("90次浏览", a.tv_liulan.getText().toString());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(1713000000000L)), a.tv_time.getText().toString());
         assertEquals(AppUtil.MyURL + "files/301.mp4", a.gsyVideoPlayer.getUrl());
+        assertEquals(AppUtil.MyURL + "files/302.mp4", open("302", "定军山").gsyVideoPlayer.getUrl());
         waitFor(() -> series().getJSONObject("usage").getIntValue("readCount") == 301);
 
         ImageView praise = (ImageView) a.findViewById(R.id.img_dianzan);

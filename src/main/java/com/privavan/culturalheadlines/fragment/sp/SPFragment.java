@@ -313,10 +313,11 @@ public class SPFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         // Every return to the foreground clears the list and reloads both requests. The list
-        // request uses sort "2" whatever tab is selected, and the current pageindex.
+        // request starts again from page 1 with the selected sort.
         videoListBeanArrayList.clear();
+        pageindex = 1;
         postList();
-        postVideoList("2");
+        postVideoList(searchSort);
         GSYVideoManager.onResume();
     }
     @Override

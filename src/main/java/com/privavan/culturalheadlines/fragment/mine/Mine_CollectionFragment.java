@@ -57,8 +57,8 @@ public class Mine_CollectionFragment extends Fragment implements View.OnClickLis
      */
     private String typename = "getCollectionList";
     /**
-     * Page numbers start at 1. Refresh and visibility changes reset to 1, and load-more increments
-     * the page.
+     * Page numbers start at 1. Refresh, visibility changes and onResume reset to 1, and load-more
+     * increments the page.
      */
     private int pageNum = 1;
 
@@ -233,6 +233,17 @@ public class Mine_CollectionFragment extends Fragment implements View.OnClickLis
                         super.onError(response);
                     }
                 });
+    }
+
+    /**
+     * Page 1 is asked for again whenever the screen comes back to the front, after a login, a
+     * collect or a read.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        pageNum = 1;
+        postList();
     }
 
     /**

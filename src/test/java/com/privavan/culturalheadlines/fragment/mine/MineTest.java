@@ -17,6 +17,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -31,6 +32,8 @@ public class MineTest extends ScreenTestBase {
 
     @Test
     public void collectionAndHistoryListPageByPageAndOpenRows() throws Exception {
+        // The app starts logged out; the lists are asked again when it comes back after the login.
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         logIn("13900000003");
         for (int id = 101; id <= 112; id++) {
             call("user/addCollection.front", "type=0&contentId=" + id);
@@ -38,7 +41,7 @@ public class MineTest extends ScreenTestBase {
         call("user/addCollection.front", "type=1&contentId=101");
         call("user/addCollection.front", "type=1&contentId=201");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = controller.pause().resume().get();
         ((View) main.findViewById(R.id.iv_three).getParent()).performClick();
         index_third_Fragment third = (index_third_Fragment) main.lazyLoadAdapter.getItem(2);
         RecyclerView collection = null, history = null;

@@ -20,10 +20,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -92,6 +95,8 @@ public class HomeTabsTest extends ScreenTestBase {
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
         assertEquals("京剧名家走进校园", rowText(rv, 0, R.id.tv_title_one));
         assertEquals("非遗剪纸展开幕", rowText(rv, 1, R.id.tv_title_other));
+        assertEquals(ChronoUnit.DAYS.between(Instant.ofEpochMilli(1713900000000L), Instant.now()) + "天前",
+                rowText(rv, 1, R.id.tv_time_other));
 
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detail = shadowOf(a).getNextStartedActivity();
@@ -124,7 +129,8 @@ public class HomeTabsTest extends ScreenTestBase {
 
     @Test
     public void videoTabShowsSeriesAndVideosSortsPagesAndOpensThem() {
-        open();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        a = controller.get();
         tab(R.id.tv_two).performClick();
         title(1, "民乐");
         RecyclerView rv = list(1, "5");
@@ -139,10 +145,16 @@ public class HomeTabsTest extends ScreenTestBase {
         head.findViewById(R.id.tv_hot).performClick();
         waitFor(() -> rv.getAdapter().getItemCount() == 11 && rowText(rv, 1, R.id.tv_title).equals("贵妃醉酒"));
         assertEquals("120浏览量", rowText(rv, 1, R.id.tv_readCount));
+        SmartRefreshLayout refresh = (SmartRefreshLayout) rv.getParent();
+        refresh.autoLoadMore();
+        waitFor(() -> rv.getAdapter().getItemCount() == 12);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // Back from a video: page 1 again, still by 最热.
+        controller.pause().resume();
+        waitFor(() -> rv.getAdapter().getItemCount() == 11 && rowText(rv, 1, R.id.tv_title).equals("贵妃醉酒"));
         head.findViewById(R.id.tv_new).performClick();
         waitFor(() -> rv.getAdapter().getItemCount() == 11 && rowText(rv, 1, R.id.tv_title).equals("花木兰"));
 
-        SmartRefreshLayout refresh = (SmartRefreshLayout) rv.getParent();
         refresh.autoLoadMore();
         waitFor(() -> rv.getAdapter().getItemCount() == 12);
         assertEquals("空城计", rowText(rv, 11, R.id.tv_title));

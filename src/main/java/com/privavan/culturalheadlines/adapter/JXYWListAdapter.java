@@ -11,9 +11,6 @@ import com.privavan.culturalheadlines.bean.WHTTListBean;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 /**
  * Article list with three row styles chosen by position.
  */
@@ -33,10 +30,8 @@ public class JXYWListAdapter extends CommonAdapter<WHTTListBean.ListBean> {
         // turned off so a row never keeps a block left visible from another position.
         holder.setIsRecyclable(false);//停止复用
 
-        // Only the day-of-month field is formatted, in the default time zone. A timestamp on the
-        // 5th gives "05天前".
-        SimpleDateFormat sdf = new SimpleDateFormat("dd");
-        String sd = sdf.format(new Date(Long.parseLong(String.valueOf(listBean.getCreateTime()))))+"天前";    // 时间戳转换成时间
+        // Whole days from createTime to now.
+        String sd = (System.currentTimeMillis() - listBean.getCreateTime()) / (24 * 60 * 60 * 1000L) + "天前";
         // The first row uses the large rl_one layout and hides the read count.
         if (position==0) {
             //第一条数据

@@ -1,5 +1,5 @@
 // Stand-in for OkGo's request base: keeps tag and params, sends through okhttp3 off the main
-// thread and answers the callback on the main thread.
+// thread and answers the callback on the main thread, unless the tag was cancelled.
 package com.lzy.okgo.request;
 
 import android.os.Handler;
@@ -11,6 +11,8 @@ import com.lzy.okgo.model.Response;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -18,6 +20,7 @@ import okhttp3.Request;
 
 public abstract class BaseRequest<T, R extends BaseRequest> {
     private static final OkHttpClient client = new OkHttpClient();
+    private static final List<Call> calls = new ArrayList<>();
     protected String url;
     protected Object tag;
     protected HttpParams params = new HttpParams();
@@ -58,9 +61,23 @@ public abstract class BaseRequest<T, R extends BaseRequest> {
 
     protected abstract Request.Builder builder();
 
+    public static void cancel(Object tag) {
+        synchronized (calls) {
+            for (Call call : calls) {
+                if (call.request().tag() == tag) {
+                    call.cancel();
+                }
+            }
+        }
+    }
+
     public void execute(final Callback<T> callback) {
         final Handler main = new Handler(Looper.getMainLooper());
-        client.newCall(builder().tag(tag).build()).enqueue(new okhttp3.Callback() {
+        final Call sent = client.newCall(builder().tag(tag).build());
+        synchronized (calls) {
+            calls.add(sent);
+        }
+        sent.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 fail(e);
@@ -73,7 +90,7 @@ public abstract class BaseRequest<T, R extends BaseRequest> {
                         throw new IOException("HTTP " + response.code());
                     }
                     final Response<T> r = new Response<>(response.code(), callback.convertResponse(response), null);
-                    main.post(new Runnable() {
+                    answer(new Runnable() {
                         @Override
                         public void run() {
                             callback.onSuccess(r);
@@ -88,10 +105,25 @@ public abstract class BaseRequest<T, R extends BaseRequest> {
 
             private void fail(Throwable e) {
                 final Response<T> r = new Response<>(-1, null, e);
-                main.post(new Runnable() {
+                answer(new Runnable() {
                     @Override
                     public void run() {
                         callback.onError(r);
+                    }
+                });
+            }
+
+            /** Answers on the main thread, unless the request was cancelled by its tag. */
+            private void answer(final Runnable callbackCall) {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        synchronized (calls) {
+                            calls.remove(sent);
+                        }
+                        if (!sent.isCanceled()) {
+                            callbackCall.run();
+                        }
                     }
                 });
             }

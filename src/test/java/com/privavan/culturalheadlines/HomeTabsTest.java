@@ -2,8 +2,10 @@ package com.privavan.culturalheadlines;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +17,8 @@ import com.privavan.culturalheadlines.activity.login_or_register.LoginActivity;
 import com.privavan.culturalheadlines.activity.search.SearchActivity;
 import com.privavan.culturalheadlines.activity.sp.SPDetailActivity;
 import com.privavan.culturalheadlines.activity.zx.ZXDetailActivity;
+import com.privavan.culturalheadlines.fragment.sp.SPFragment;
+import com.privavan.culturalheadlines.myutil.AppActivityManag;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -29,6 +33,7 @@ import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -171,6 +176,39 @@ public class HomeTabsTest extends ScreenTestBase {
         assertEquals("201", shadowOf(a).getNextStartedActivity().getStringExtra("contentId"));
         head.findViewById(R.id.ll_four).performClick();
         assertEquals("205", shadowOf(a).getNextStartedActivity().getStringExtra("contentId"));
+    }
+
+    @Test
+    public void videoPageHoldsUpWhenAnswersFailOrComeLate() throws Exception {
+        // A series answer that comes after the screen is gone is dropped with the screen.
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        a = controller.get();
+        RecyclerView rv = list(1, "5");
+        waitFor(() -> rv.getAdapter().getItemCount() == 11 && rv.findViewHolderForAdapterPosition(0) != null);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_refsh).performClick();
+        controller.pause().stop().destroy();
+        assertFalse(AppActivityManag.activityList.contains(a));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // A failed list leaves no stale rows; the series image does nothing before its series.
+        open();
+        RecyclerView videos = list(1, "5");
+        waitFor(() -> videos.getAdapter().getItemCount() == 11);
+        videos.scrollToPosition(3);
+        waitFor(() -> videos.findViewHolderForAdapterPosition(3) != null);
+        backend.stop();
+        ((SmartRefreshLayout) videos.getParent()).autoRefresh();
+        waitFor(() -> videos.findViewHolderForAdapterPosition(3) == null);
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        Bundle column = new Bundle();
+        column.putString("title", "5");
+        Fragment sp = SPFragment.getInstance(column);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, sp).commitNow();
+        RecyclerView empty = sp.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> empty.findViewHolderForAdapterPosition(0) != null);
+        empty.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_head).performClick();
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test

@@ -86,6 +86,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .update();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppActivityManag.activityList.remove(this);
+    }
+
     private void initView() {
         viewPager = (ViewPager) findViewById(R.id.fl_vp);
 

@@ -28,6 +28,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         initBack();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppActivityManag.activityList.remove(this);
+    }
+
     private void initBack(){
         // Every layout returned by intiLayout must contain iv_foodback, or setOnClickListener is
         // called on null.

@@ -178,8 +178,8 @@ public class SPFragment extends Fragment implements View.OnClickListener {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(final RefreshLayout refreshlayout) {
-                // Moves to the next page and appends to the current list. The increment happens
-                // before the request and is not undone if the request fails.
+                // Moves to the next page and appends to the current list. A failed request takes
+                // the increment back.
                 pageindex++;
                 postVideoList(searchSort);
                 refreshlayout.finishLoadMore(2000);
@@ -238,9 +238,11 @@ public class SPFragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_head:
-                // Fixed slot-to-index mapping, the same as in initlanmusp. Each click assumes the
-                // list holds that index.
-                startActivity(new Intent(getActivity(), SPDetailActivity.class).putExtra("contentId", selectedSeriesBeans.get(0).getContentId()));
+                // Fixed slot-to-index mapping, the same as in initlanmusp. A slot shows only once
+                // its series is there; the image is always shown, so it waits for its series.
+                if (!selectedSeriesBeans.isEmpty()) {
+                    startActivity(new Intent(getActivity(), SPDetailActivity.class).putExtra("contentId", selectedSeriesBeans.get(0).getContentId()));
+                }
                 break;
             case R.id.ll_one:
                 startActivity(new Intent(getActivity(), SPDetailActivity.class).putExtra("contentId", selectedSeriesBeans.get(1).getContentId()));
@@ -328,8 +330,9 @@ public class SPFragment extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         // Releases every GSY player when the fragment is destroyed, so playback does not outlive
-        // it.
+        // it, and cancels its requests, so no answer reaches the destroyed views.
         GSYVideoPlayer.releaseAllVideos();
+        OkGo.getInstance().cancelTag(this);
     }
     /**
      * Fetches the header series ("getSelectedSeries") and, on success, redraws the header through
@@ -392,6 +395,9 @@ public class SPFragment extends Fragment implements View.OnClickListener {
         ll_spmenu_main.setVisibility(View.GONE);
         ll_sub_one.setVisibility(View.GONE);
         ll_sub_two.setVisibility(View.GONE);
+        // The second slot of a shown row stays hidden when its series is not in this answer.
+        ll_two.setVisibility(View.INVISIBLE);
+        ll_four.setVisibility(View.INVISIBLE);
         if (selectedSeriesBeans.size() >= 1) {
             Glide.with(this).load(selectedSeriesBeans.get(0).getCover()).apply(new RequestOptions().placeholder(R.mipmap.noimage).centerCrop()).into(img_head);
             tv_summry.setText(selectedSeriesBeans.get(0).getTitle());
@@ -491,6 +497,9 @@ public class SPFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        // The page was not loaded, and a list cleared beforehand shows as empty.
+                        pageindex--;
+                        jxspListAdapter.notifyDataSetChanged();
                     }
                 });
     }

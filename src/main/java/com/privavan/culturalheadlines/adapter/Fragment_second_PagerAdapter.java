@@ -70,6 +70,15 @@ public class Fragment_second_PagerAdapter extends FragmentPagerAdapter {
         super.notifyDataSetChanged();
     }
 
+    /**
+     * Pages are kept by column id, so a refreshed list asks getItem for a column that is new at
+     * its position instead of reattaching the old column's page.
+     */
+    @Override
+    public long getItemId(int position) {
+        return titles.get(position).getId();
+    }
+
     //刷新后让每个已有页面都重新创建
     @Override
     public int getItemPosition(Object object) {

@@ -100,7 +100,9 @@ public class index_third_Fragment extends Fragment implements View.OnClickListen
     private void initData() {
 
         // The order added here is the tab order. Both the pager adapter and the navigator read
-        // this same list, so titles and pages stay aligned by index.
+        // this same list, so titles and pages stay aligned by index. A recreated view starts it
+        // over.
+        tablist.clear();
         tablist.add("我的收藏");
         tablist.add("浏览历史");
 

@@ -130,7 +130,11 @@ public class Mine_Personal_informationActivity extends BaseActivity implements V
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Only the province name is kept here. The shown address and the server are left
-                // alone until a city is chosen in the second picker.
+                // alone until a city is chosen in the second picker. Before the provinces are
+                // there, a confirmed picker has nothing to pick.
+                if (provinceBean.isEmpty()) {
+                    return;
+                }
                 address = provinceBean.get(options1).getAreaName();
                 /**
                  * 查看下面城市

@@ -53,7 +53,7 @@ public class Mine_CollectionFragment extends Fragment implements View.OnClickLis
 
     /**
      * This selects the endpoint and is also the value signed in postList. It is switched to
-     * "getHistroyList" in postList for any title other than the collection one.
+     * "getHistroyList" in onViewCreated for any title other than the collection one.
      */
     private String typename = "getCollectionList";
     /**
@@ -106,6 +106,11 @@ public class Mine_CollectionFragment extends Fragment implements View.OnClickLis
         if (arguments != null) {
             mTitle = arguments.getString("title");
         }
+        if (!mTitle.equals("我的收藏")) {
+            typename = "getHistroyList";
+        }
+
+        // This runs after typename is settled, so the first request hits the right endpoint.
         initData();
         Log.i("==", "==mTitle==" + mTitle);
     }
@@ -178,11 +183,6 @@ public class Mine_CollectionFragment extends Fragment implements View.OnClickLis
 
     private void postList() {
 
-        // The pager's visibility calls ask before onViewCreated runs, so the endpoint is settled
-        // from the arguments here.
-        if (!"我的收藏".equals(getArguments().getString("title"))) {
-            typename = "getHistroyList";
-        }
         final int page = pageNum;
         // The same millisecond timestamp is both signed and sent in the URL, so the two must come
         // from this one value.
@@ -207,7 +207,7 @@ public class Mine_CollectionFragment extends Fragment implements View.OnClickLis
 
                         // Only code "200" adds rows, and any other code leaves the list unchanged.
                         // Rows are read from data.list. Page 1 is asked for more than once (pager
-                        // visibility and onViewCreated), so its answer replaces the rows.
+                        // visibility, onViewCreated and onResume), so its answer replaces the rows.
                         if (obj.getString("code").equals("200")) {
                             if (page == 1) {
                                 collectionBeanList.clear();
@@ -231,6 +231,8 @@ public class Mine_CollectionFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        // The page was not loaded, so the next load-more asks for it again.
+                        pageNum = page - 1;
                     }
                 });
     }
@@ -247,15 +249,18 @@ public class Mine_CollectionFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * This reloads page 1 on every visibility change, whether the page is shown or hidden.
+     * This reloads page 1 when the page is shown once its list is there.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        pageNum = 1;
-        collectionBeanList.clear();
-        postList();
+        if (isVisibleToUser && mine_collection_itemAdapter != null) {
+            pageNum = 1;
+            collectionBeanList.clear();
+            mine_collection_itemAdapter.notifyDataSetChanged();
+            postList();
+        }
 
     }
 }

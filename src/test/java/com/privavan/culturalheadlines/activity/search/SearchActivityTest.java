@@ -12,12 +12,15 @@ import com.privavan.culturalheadlines.R;
 import com.privavan.culturalheadlines.ScreenTestBase;
 import com.privavan.culturalheadlines.activity.sp.SPDetailActivity;
 import com.privavan.culturalheadlines.activity.zx.ZXDetailActivity;
+import com.privavan.culturalheadlines.myutil.AppActivityManag;
 import com.privavan.culturalheadlines.myutil.edittextview.IconCenterEditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,8 +112,11 @@ public class SearchActivityTest extends ScreenTestBase {
 
     @Test
     public void cancelClosesScreen() {
-        SearchActivity a = open();
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity a = controller.get();
         a.findViewById(R.id.tvquxiao).performClick();
         assertTrue(a.isFinishing());
+        controller.destroy();
+        assertFalse(AppActivityManag.activityList.contains(a));
     }
 }

@@ -3,6 +3,7 @@ package com.privavan.culturalheadlines.fragment.mine;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -60,6 +61,9 @@ public class MineTest extends ScreenTestBase {
         RefreshLayout refresh = (RefreshLayout) c.getParent();
         refresh.autoLoadMore();
         waitFor(() -> c.getAdapter().getItemCount() == 12);
+        // Showing 浏览历史 leaves the collection's pages as they are.
+        ((ViewPager) third.getView().findViewById(R.id.viewpager)).setCurrentItem(1);
+        assertEquals(12, c.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         call("user/addCollection.front", "type=0&contentId=112");
         refresh.autoRefresh();

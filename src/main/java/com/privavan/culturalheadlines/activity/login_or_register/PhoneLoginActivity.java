@@ -114,7 +114,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 //判断手机号格式
-                if (!(et_phone.getText().toString().length()>10)){
+                if (et_phone.getText().toString().length()!=11){
                     new PromptDialog(this).showWarn("手机号格式不正确");
                     return;
                 }
@@ -142,8 +142,8 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                     new PromptDialog(this).showWarn("手机号格式有误");
                     return;
                 }
-                // The countdown starts and the button is restyled before the request is sent, so
-                // both change even when the request fails. A new TimeCount is created on every
+                // The countdown starts and the button is restyled before the request is sent; a
+                // request that fails on the network ends both. A new TimeCount is created on every
                 // tap.
                 time = new TimeCount(60000, 1000,this,tv_yzm);
                 time.start();
@@ -242,6 +242,15 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would go on updating the button of a screen that is gone.
+        if (time != null) {
+            time.cancel();
+        }
+    }
+
     private void postYZM() {
 
         String timestamp = String.valueOf(System.currentTimeMillis());
@@ -268,6 +277,9 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        // The code was not sent, so the button is free again at once.
+                        time.cancel();
+                        time.onFinish();
                     }
                 });
     }

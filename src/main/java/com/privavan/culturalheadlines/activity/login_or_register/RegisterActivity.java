@@ -118,8 +118,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     new PromptDialog(this).showWarn("手机号格式有误");
                     return;
                 }
-                // The countdown and styling start before the request, so they apply even when the
-                // request fails.
+                // The countdown and styling start before the request; a request that fails on the
+                // network ends them.
                 time = new TimeCount(60000, 1000,this,tv_yzm);
                 time.start();
                 tv_yzm.setTextColor(getResources().getColor(R.color.blank_d8));
@@ -166,6 +166,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would go on updating the button of a screen that is gone.
+        if (time != null) {
+            time.cancel();
+        }
+    }
+
     /**
      * Like the other screens' code request, this one is untagged and sends the phone number
      * untrimmed.
@@ -195,6 +204,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            // The code was not sent, so the button is free again at once.
+                            time.cancel();
+                            time.onFinish();
                         }
                     });
 

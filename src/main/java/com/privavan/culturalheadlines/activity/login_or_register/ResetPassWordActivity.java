@@ -107,14 +107,23 @@ public class ResetPassWordActivity extends BaseActivity implements View.OnClickL
                     new PromptDialog(this).showWarn("手机号格式有误");
                     return;
                 }
-                // The timer and button styling start before postYZM, so they change even if
-                // sending fails.
+                // The timer and button styling start before postYZM; a send that fails on the
+                // network ends them.
                 time = new TimeCount(60000, 1000,this,tv_yzm);
                 time.start();
                 tv_yzm.setTextColor(getResources().getColor(R.color.blank_d8));
                 tv_yzm.setBackgroundColor(getResources().getColor(R.color.blank5));
                 postYZM();
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would go on updating the button of a screen that is gone.
+        if (time != null) {
+            time.cancel();
         }
     }
 
@@ -142,6 +151,9 @@ public class ResetPassWordActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        // The code was not sent, so the button is free again at once.
+                        time.cancel();
+                        time.onFinish();
                     }
                 });
 

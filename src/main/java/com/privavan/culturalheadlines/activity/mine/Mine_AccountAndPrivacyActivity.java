@@ -176,8 +176,9 @@ public class Mine_AccountAndPrivacyActivity extends BaseActivity implements View
         // The same timestamp string is used for the signature and the query, so the two must stay
         // the same value.
         String signature= AppUtil.toSign("bunding",timestamp);//签名
-        // The success handler reads uid and type from these fields when the response arrives, not
-        // when the request is sent, so both must still hold this request's values until then.
+        // The success handler reads this request's uid and type, kept here, even when another
+        // binding has set the fields since.
+        final String uid = this.uid, type = this.type;
         String endUrl = "user/bunding.front?uid=" + AppUtil.uid+"&timestamp="+timestamp+"&sign="+signature+"&token="+ (String)Hawk.get("token", "");
         OkGo.<String>post(AppUtil.MyURL+endUrl)
                 .tag(this)

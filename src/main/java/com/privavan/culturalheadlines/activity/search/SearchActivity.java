@@ -186,6 +186,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     // The history is persisted in List.toString() form, the format initView parses
                     // back from "searchjlresult".
                     Hawk.put("searchjlresult",list.toString());
+                    tagAdapter.notifyDataChanged();
 
                 }
 
@@ -273,6 +274,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             parentContentBeanList.addAll(list);
                             search_itemAdapter.notifyDataSetChanged();
                             recyclerView.setVisibility(View.VISIBLE);
+                            tv_null.setVisibility(View.GONE);
 
                         }else {
                             // A non-200 code hides the result list and shows the empty-result

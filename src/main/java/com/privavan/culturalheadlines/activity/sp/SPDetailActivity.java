@@ -524,7 +524,7 @@ public class SPDetailActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            new PromptDialog(SPDetailActivity.this).showSuccess("分享失败啦");
+            new PromptDialog(SPDetailActivity.this).showError("分享失败啦");
             if (t != null) {
                 Log.d("throw", "throw:" + t.getMessage());
             }

@@ -106,8 +106,8 @@ public class ZXDetailActivity extends BaseActivity implements View.OnClickListen
         WebSettings webSettings = webview.getSettings();
         // 1.支持javascript
         webSettings.setJavaScriptEnabled(true);
-        // Fallback encoding for content that declares no charset. loadData below also passes UTF-8
-        // in its MIME type.
+        // Fallback encoding for content that declares no charset. The article below is also loaded
+        // as UTF-8.
         webSettings.setDefaultTextEncodingName("UTF-8");
 
         tv_submit.setOnClickListener(this);
@@ -264,8 +264,9 @@ public class ZXDetailActivity extends BaseActivity implements View.OnClickListen
                             String sd = sdf.format(new Date(Long.parseLong(String.valueOf(whttListBeans.getCreateTime()))));
                             tv_time.setText(sd);
 
-                            // The charset in the MIME type keeps non-ASCII article text readable.
-                            webview.loadData(whttListBeans.getContent(), "text/html; charset=UTF-8", null);// 加载文本内容
+                            // The text is loaded as it is, in UTF-8, not URL-decoded, so "%" and "#"
+                            // in an article stay.
+                            webview.loadDataWithBaseURL(null, whttListBeans.getContent(), "text/html", "UTF-8", null);// 加载文本内容
                         }
                     }
                     @Override
@@ -517,7 +518,7 @@ public class ZXDetailActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            new PromptDialog(ZXDetailActivity.this).showSuccess("分享失败啦");
+            new PromptDialog(ZXDetailActivity.this).showError("分享失败啦");
             if (t != null) {
                 Log.d("throw", "throw:" + t.getMessage());
             }

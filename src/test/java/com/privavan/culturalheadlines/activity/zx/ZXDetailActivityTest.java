@@ -54,7 +54,7 @@ public class ZXDetailActivityTest extends ScreenTestBase {
         ZXDetailActivity a = open();
         assertEquals("文化头条", text(a, R.id.tv_pname));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(1714000000000L)), text(a, R.id.tv_time));
-        assertTrue(shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadData().data.contains("国粹京剧近日走进多所中学"));
+        assertTrue(shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("国粹京剧近日走进多所中学"));
         waitFor(() -> detail().getJSONObject("usage").getIntValue("readCount") == 121
                 && get("user/getHistroyList.front", "pageNum=1&pageSize=10").getJSONArray("list").size() == 1);
         assertEquals("101", get("user/getHistroyList.front", "").getJSONArray("list").getJSONObject(0).getString("contentId"));

@@ -163,6 +163,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        new PromptDialog(LoginActivity.this).showError("网络连接失败");
                     }
                 });
     }
@@ -251,6 +252,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        new PromptDialog(LoginActivity.this).showError("网络连接失败");
                     }
                 });
     }

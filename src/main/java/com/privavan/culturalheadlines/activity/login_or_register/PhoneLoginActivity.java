@@ -227,9 +227,8 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 
                             @Override
                             public void onError(Response<String> response) {
-                                // Network failures get only the base callback's handling, with no
-                                // prompt to the user.
                                 super.onError(response);
+                                new PromptDialog(PhoneLoginActivity.this).showError("网络连接失败");
                             }
                         });
     }
@@ -317,6 +316,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        new PromptDialog(PhoneLoginActivity.this).showError("网络连接失败");
                     }
                 });
     }

@@ -160,8 +160,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Response<String> response) {
-                        // Network failures get only the base callback's handling, with no prompt.
                         super.onError(response);
+                        new PromptDialog(RegisterActivity.this).showError("网络连接失败");
                     }
                 });
     }

@@ -190,8 +190,8 @@ public class ResetPassWordActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onError(Response<String> response) {
-                        // Network failures get only the base callback's handling.
                         super.onError(response);
+                        new PromptDialog(ResetPassWordActivity.this).showError("网络连接失败");
                     }
                 });
     }

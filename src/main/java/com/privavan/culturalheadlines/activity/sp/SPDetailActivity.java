@@ -326,6 +326,7 @@ public class SPDetailActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        new PromptDialog(SPDetailActivity.this).showError("网络连接失败");
                     }
                 });
     }

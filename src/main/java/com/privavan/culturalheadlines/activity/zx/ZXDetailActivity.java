@@ -272,6 +272,7 @@ public class ZXDetailActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        new PromptDialog(ZXDetailActivity.this).showError("网络连接失败");
                     }
                 });
     }

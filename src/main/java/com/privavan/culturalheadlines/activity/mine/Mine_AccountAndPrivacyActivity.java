@@ -179,6 +179,8 @@ public class Mine_AccountAndPrivacyActivity extends BaseActivity implements View
         // The success handler reads this request's uid and type, kept here, even when another
         // binding has set the fields since.
         final String uid = this.uid, type = this.type;
+        // The switch that this binding or unbinding flipped; it goes back when the request fails.
+        final SwitchView flipped = type.equals("1") ? switch_qq_down : type.equals("2") ? switch_wx_down : switch_sina_down;
         String endUrl = "user/bunding.front?uid=" + AppUtil.uid+"&timestamp="+timestamp+"&sign="+signature+"&token="+ (String)Hawk.get("token", "");
         OkGo.<String>post(AppUtil.MyURL+endUrl)
                 .tag(this)
@@ -229,9 +231,10 @@ public class Mine_AccountAndPrivacyActivity extends BaseActivity implements View
                             Hawk.put("usersession",gson.toJson(userBean));
 
                         } else{
-                            // For any code other than "200", the server's msg is shown and the
-                            // cached session is left unchanged.
+                            // For any code other than "200", the server's msg is shown, the
+                            // cached session is left unchanged and the switch goes back.
                             new PromptDialog(Mine_AccountAndPrivacyActivity.this).showError(object.getString("msg"));
+                            flipped.toggleSwitch(StringUtils.isEmpty(uid));
                         }
 
                     }
@@ -239,6 +242,8 @@ public class Mine_AccountAndPrivacyActivity extends BaseActivity implements View
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        new PromptDialog(Mine_AccountAndPrivacyActivity.this).showError("网络连接失败");
+                        flipped.toggleSwitch(StringUtils.isEmpty(uid));
                     }
                 });
     }

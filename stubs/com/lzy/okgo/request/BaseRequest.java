@@ -44,11 +44,6 @@ public abstract class BaseRequest<T, R extends BaseRequest> {
         return (R) this;
     }
 
-    public R params(String key, String value, boolean... isReplace) {
-        params.put(key, value);
-        return (R) this;
-    }
-
     public R params(String key, int value) {
         params.put(key, String.valueOf(value));
         return (R) this;

@@ -18,7 +18,6 @@ import com.privavan.culturalheadlines.myutil.TimeCount;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.orhanobut.hawk.Hawk;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -198,12 +197,12 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         String timestamp = String.valueOf(System.currentTimeMillis());
         String sign = AppUtil.toSign("appLogin", timestamp);
         String urlAction = "user/appLogin.show?uid=" + AppUtil.uid + "&timestamp=" + timestamp + "&sign=" + sign;
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest)
-                ((PostRequest) OkGo.post(AppUtil.MyURL + urlAction).tag(this)).params("token", token, new boolean[0]))
-                .params("userType", userType, new boolean[0]))
-                .params("nickname", nickname, new boolean[0]))
-                .params("avatar", avatar, new boolean[0]))
-        .params("gender", gender, new boolean[0]))
+        OkGo.<String>post(AppUtil.MyURL + urlAction).tag(this)
+                .params("token", token)
+                .params("userType", userType)
+                .params("nickname", nickname)
+                .params("avatar", avatar)
+                .params("gender", gender)
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {
@@ -291,10 +290,10 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         String timestamp = String.valueOf(System.currentTimeMillis());
         String sign = AppUtil.toSign("registerUser", timestamp);
         String urlAction = "user/registerUser.show?uid=" + AppUtil.uid + "&timestamp=" + timestamp + "&sign=" + sign;
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(AppUtil.MyURL + urlAction).tag(this))
-                .params("mobile", et_phone.getText().toString().trim(), new boolean[0]))
-                .params("password", "", new boolean[0]))
-                .params("vcode", et_yzm.getText().toString().trim(), new boolean[0]))
+        OkGo.<String>post(AppUtil.MyURL + urlAction).tag(this)
+                .params("mobile", et_phone.getText().toString().trim())
+                .params("password", "")
+                .params("vcode", et_yzm.getText().toString().trim())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

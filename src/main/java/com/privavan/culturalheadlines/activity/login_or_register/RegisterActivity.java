@@ -17,7 +17,6 @@ import com.privavan.culturalheadlines.myutil.ToastUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import me.leefeng.promptlibrary.PromptDialog;
 
@@ -137,11 +136,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         String timestamp = String.valueOf(System.currentTimeMillis());
         String sign = AppUtil.toSign("registerUser", timestamp);
         String urlAction = "user/registerUser.show?uid=" + AppUtil.uid + "&timestamp=" + timestamp + "&sign=" + sign;
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(AppUtil.MyURL + urlAction).tag(this))
-                .params("mobile", et_phone.getText().toString().trim(), new boolean[0]))
-                .params("nickname", et_name.getText().toString().trim(), new boolean[0]))
-                .params("password", et_pass.getText().toString().trim(), new boolean[0]))
-                .params("vcode", et_yzm.getText().toString().trim(), new boolean[0]))
+        OkGo.<String>post(AppUtil.MyURL + urlAction).tag(this)
+                .params("mobile", et_phone.getText().toString().trim())
+                .params("nickname", et_name.getText().toString().trim())
+                .params("password", et_pass.getText().toString().trim())
+                .params("vcode", et_yzm.getText().toString().trim())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -17,7 +17,6 @@ import com.privavan.culturalheadlines.myutil.ToastUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import me.leefeng.promptlibrary.PromptDialog;
 
@@ -168,10 +167,10 @@ public class ResetPassWordActivity extends BaseActivity implements View.OnClickL
         String timestamp = String.valueOf(System.currentTimeMillis());
         String sign = AppUtil.toSign("resetPassword", timestamp);
         String urlAction = "user/resetPassword.show?uid=" + AppUtil.uid + "&timestamp=" + timestamp + "&sign=" + sign;
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(AppUtil.MyURL + urlAction).tag(this))
-                .params("mobile", et_phone.getText().toString().trim(), new boolean[0]))
-                .params("password", et_password.getText().toString().trim(), new boolean[0]))
-                .params("vcode", et_yzm.getText().toString().trim(), new boolean[0]))
+        OkGo.<String>post(AppUtil.MyURL + urlAction).tag(this)
+                .params("mobile", et_phone.getText().toString().trim())
+                .params("password", et_password.getText().toString().trim())
+                .params("vcode", et_yzm.getText().toString().trim())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     case 2:
                         // An empty "usersession" means not logged in; reaching page 2 then sends
                         // the user to page 0 and opens the login screen.
-                        if(((String) Hawk.get("usersession","")).equals("")){
+                        if(Hawk.get("usersession","").equals("")){
                             noLoginshowLogin();
                         }else {
                             iv_three.setImageResource(R.drawable.index_icon_mine_on);
@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.ll_three:
                 // Same login rule as the swipe path: without a session the pager never moves to
                 // page 2.
-                if(view.getId()==R.id.ll_three&&((String) Hawk.get("usersession","")).equals("")){
+                if(Hawk.get("usersession","").equals("")){
                     noLoginshowLogin();
                 }else {
                     iv_three.setImageResource(R.drawable.index_icon_mine_on);
@@ -211,7 +211,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Resources resources;
         // The stored "fontsize" must parse as a float, for example "1.0", or Float.parseFloat
         // throws NumberFormatException.
-        if(!((String) Hawk.get("fontsize","")).equals("")) {
+        if(!Hawk.get("fontsize","").equals("")) {
             float font = Float.parseFloat(Hawk.get("fontsize", ""));
             resources = getApplicationContext().getResources();
             Configuration configuration = resources.getConfiguration();

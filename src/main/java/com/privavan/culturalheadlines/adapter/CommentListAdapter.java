@@ -53,9 +53,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         holder.tv_nickname.setText(list_tkb.get(position).getNickname());
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        // The comment time is read as epoch milliseconds. A value that is not a plain long,
-        // including null (which becomes "null"), makes parseLong throw.
-        String sd = sdf.format(new Date(Long.parseLong(String.valueOf(list_tkb.get(position).getCommentTime()))));    // 时间戳转换成时间
+        // The comment time is read as epoch milliseconds.
+        String sd = sdf.format(new Date(list_tkb.get(position).getCommentTime()));    // 时间戳转换成时间
         holder.tv_time.setText(sd);
 
         // The reply count is the size of the nested list, so getSubsetComment must not return

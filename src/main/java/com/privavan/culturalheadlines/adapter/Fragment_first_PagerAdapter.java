@@ -21,8 +21,6 @@ public class Fragment_first_PagerAdapter extends FragmentPagerAdapter {
 
     private String po;
     private ArrayList<ZXMenuBean> titles;//标题
-    private ZXJXSPFragment zxjxspFragment;
-    private  ZXNewsFragment zxNewsFragment;
 
 
 
@@ -72,7 +70,7 @@ public class Fragment_first_PagerAdapter extends FragmentPagerAdapter {
         b.putString("title", titles.get(position).getColumnId());//把栏目id传递给fragment
 
         //最后一页是精选视频，其余是资讯
-        return  position==titles.size()-1?zxjxspFragment.getInstance(b):zxNewsFragment.getInstance(b);
+        return  position==titles.size()-1?ZXJXSPFragment.getInstance(b):ZXNewsFragment.getInstance(b);
     }
 
 

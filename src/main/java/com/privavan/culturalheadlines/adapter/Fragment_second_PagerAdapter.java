@@ -54,8 +54,7 @@ public class Fragment_second_PagerAdapter extends FragmentPagerAdapter {
 
         // The numeric column id is turned into a string for the "title" key.
         b.putString("title", titles.get(position).getId()+"");//把栏目id传递给fragment
-        SPFragment spFragment=new SPFragment();
-        return spFragment.getInstance(b);
+        return SPFragment.getInstance(b);
 
 
     }

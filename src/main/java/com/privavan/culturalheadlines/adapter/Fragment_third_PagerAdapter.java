@@ -19,9 +19,6 @@ public class Fragment_third_PagerAdapter extends FragmentPagerAdapter {
 
     private String po;
     private ArrayList<String> titles;//标题
-    private Mine_CollectionFragment mine_collectionFragment;
-    private Mine_CommentFragment mine_commentFragment;
-    private Mine_MessageFragment mine_messageFragment;
 
 
 
@@ -63,7 +60,7 @@ public class Fragment_third_PagerAdapter extends FragmentPagerAdapter {
         b.putString("title", titles.get(position));//把标题传递给fragment显示用
         // Position 2 is the comment page and 3 is the message page. Every other position,
         // including 0, 1 and anything past 3, gets a collection page.
-        return  position==2?mine_commentFragment.getInstance(b):(position==3?mine_messageFragment.getInstance(b):mine_collectionFragment.getInstance(b));
+        return  position==2?Mine_CommentFragment.getInstance(b):(position==3?Mine_MessageFragment.getInstance(b):Mine_CollectionFragment.getInstance(b));
 
     }
 

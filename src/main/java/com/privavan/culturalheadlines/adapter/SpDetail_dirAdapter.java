@@ -111,7 +111,6 @@ public class SpDetail_dirAdapter extends RecyclerView.Adapter<SpDetail_dirAdapte
 
 
             recyclerView = (SwipeMenuRecyclerView) v.findViewById(R.id.recyclerView);
-            recyclerView = (SwipeMenuRecyclerView) view.findViewById(R.id.recyclerView);
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(v.getContext());
             recyclerView.setLayoutManager(mLayoutManager);
 

@@ -100,7 +100,7 @@ public class index_first_Fragment extends Fragment implements View.OnClickListen
         String timestamp = String.valueOf(System.currentTimeMillis());
         final String cmd = columnListAction();
         String sign = AppUtil.toSign(cmd, timestamp);
-        String urlexecute = "content/" + cmd + ".show?uid=" + AppUtil.uid + "&timestamp=" + timestamp + "&sign=" + sign + "&token=" + (String) Hawk.get("token", "");
+        String urlexecute = "content/" + cmd + ".show?uid=" + AppUtil.uid + "&timestamp=" + timestamp + "&sign=" + sign + "&token=" + Hawk.get("token", "");
         OkGo.<String>get(AppUtil.MyURL + urlexecute)//
                 .tag(this)//
                 .execute(new StringCallback() {
@@ -147,7 +147,7 @@ public class index_first_Fragment extends Fragment implements View.OnClickListen
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setColors(getResources().getColor(R.color.red_d9));
                 return indicator;
             }

@@ -125,7 +125,7 @@ public class index_third_Fragment extends Fragment implements View.OnClickListen
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             StatusBarUtil.setDarkMode(getActivity());//状态栏字体为灰色
-            if (!((String) Hawk.get("usersession", "")).equals("")) {
+            if (!Hawk.get("usersession", "").equals("")) {
                 userBean = new Gson().fromJson(Hawk.get("usersession", ""), UserBean.class);
 
                 tv_nickname.setText(userBean.getNickname());
@@ -174,7 +174,7 @@ public class index_third_Fragment extends Fragment implements View.OnClickListen
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setColors(getResources().getColor(R.color.red_d9));
                 return indicator;
             }

@@ -2,6 +2,7 @@ package com.privavan.culturalheadlines.activity.login_or_register;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -96,8 +97,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             case R.id.img_see:
                 // The toggle only flips between these two values; any other input type is left
                 // unchanged.
-                int passtype=129;
-                int showtype=145;
+                int passtype=InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
+                int showtype=InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
                 if(et_password.getInputType()==showtype){
                     et_password.setInputType(passtype);
                 }else if(et_password.getInputType()==passtype){

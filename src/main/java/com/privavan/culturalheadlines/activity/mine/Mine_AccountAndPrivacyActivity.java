@@ -181,7 +181,7 @@ public class Mine_AccountAndPrivacyActivity extends BaseActivity implements View
         final String uid = this.uid, type = this.type;
         // The switch that this binding or unbinding flipped; it goes back when the request fails.
         final SwitchView flipped = type.equals("1") ? switch_qq_down : type.equals("2") ? switch_wx_down : switch_sina_down;
-        String endUrl = "user/bunding.front?uid=" + AppUtil.uid+"&timestamp="+timestamp+"&sign="+signature+"&token="+ (String)Hawk.get("token", "");
+        String endUrl = "user/bunding.front?uid=" + AppUtil.uid+"&timestamp="+timestamp+"&sign="+signature+"&token="+ Hawk.get("token", "");
         OkGo.<String>post(AppUtil.MyURL+endUrl)
                 .tag(this)
                 .params("unionId",uid)
@@ -192,7 +192,7 @@ public class Mine_AccountAndPrivacyActivity extends BaseActivity implements View
                         Log.i("==","==绑定第三方=="+response.body());
                         String qqresult = response.body();
                         //返回码
-                        com.alibaba.fastjson.JSONObject object = JSONObject.parseObject(qqresult);
+                        JSONObject object = JSONObject.parseObject(qqresult);
                         String code = object.getString("code");
                         if (code.equals("200")) {
                             // Type codes are the same everywhere in this class: 1 is QQ, 2 is

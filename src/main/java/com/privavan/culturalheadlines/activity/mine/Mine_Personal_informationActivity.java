@@ -468,8 +468,7 @@ public class Mine_Personal_informationActivity extends BaseActivity implements V
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 188:
-                    List<LocalMedia> selectList;
-                    selectList = PictureSelector.obtainMultipleResult(data);
+                    List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // Uploads only when an image came back and was compressed. Otherwise the
                     // selection is dropped without a message.
                     if (selectList.size() > 0 && selectList.get(0).isCompressed()) {

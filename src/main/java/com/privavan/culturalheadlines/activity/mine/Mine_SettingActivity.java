@@ -72,7 +72,7 @@ public class Mine_SettingActivity extends BaseActivity implements View.OnClickLi
         // An empty string means no size was ever chosen, so the label keeps its layout default.
         // Stored values are written by String.valueOf(float), so "0.8" parses back to exactly 0.8f
         // and the == checks match. Any other value leaves the label unchanged.
-        if(!((String) Hawk.get("fontsize", "")).equals("")){
+        if(!Hawk.get("fontsize", "").equals("")){
             float font = Float.parseFloat(Hawk.get("fontsize", ""));
             if(font==0.8f){
                 tv_fontsize.setText("小");

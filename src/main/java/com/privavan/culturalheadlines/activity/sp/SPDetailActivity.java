@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
@@ -248,7 +249,7 @@ public class SPDetailActivity extends BaseActivity implements View.OnClickListen
                     public void onSuccess(Response<String> response) {
                         Log.i("==", "==获取视频详情==" + response.body());
                         String s = response.body();
-                        com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSONObject.parseObject(s);
+                        JSONObject object = JSONObject.parseObject(s);
 
 
                         // Only code "200" fills the screen. Any other code leaves the views,
@@ -268,10 +269,9 @@ public class SPDetailActivity extends BaseActivity implements View.OnClickListen
                             }
                             tv_liulan.setText(videoDetailBean.getContent().getUsage().getReadCount() + "次浏览");
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                            // createTime is epoch milliseconds. It is routed through
-                            // String.valueOf and Long.parseLong, then formatted as yyyy-MM-dd in
-                            // the device's default time zone.
-                            String sd = sdf.format(new Date(Long.parseLong(String.valueOf(videoDetailBean.getContent().getCreateTime()))));      // 时间戳转换成时间
+                            // createTime is epoch milliseconds, formatted as yyyy-MM-dd in the
+                            // device's default time zone.
+                            String sd = sdf.format(new Date(videoDetailBean.getContent().getCreateTime()));      // 时间戳转换成时间
                             tv_time.setText(sd);
                             // The empty check keeps equals off a null value. Otherwise the
                             // layout's default icon stays.
@@ -375,7 +375,7 @@ public class SPDetailActivity extends BaseActivity implements View.OnClickListen
                     public void onSuccess(Response<String> response) {
                         Log.i("==", "==添加历史记录==" + response.body());
                         String s = response.body();
-                        com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSONObject.parseObject(s);
+                        JSONObject object = JSONObject.parseObject(s);
                         // Only failures are reported, using the server's msg. A success is silent.
                         if (!object.getString("code").equals("200")) {
                             new PromptDialog(SPDetailActivity.this).showError(object.getString("msg"));
@@ -406,7 +406,7 @@ public class SPDetailActivity extends BaseActivity implements View.OnClickListen
                     public void onSuccess(Response<String> response) {
                         Log.i("==", "==点赞量+1==" + response.body());
                         String s = response.body();
-                        com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSONObject.parseObject(s);
+                        JSONObject object = JSONObject.parseObject(s);
                         if (object.getString("code").equals("200")) {
                             img_dianzan.setImageResource(R.mipmap.icon_praise_sel);
                             // Flipping the local flag makes the next tap take the opposite branch
@@ -443,7 +443,7 @@ public class SPDetailActivity extends BaseActivity implements View.OnClickListen
                     public void onSuccess(Response<String> response) {
                         Log.i("==", "==取消点赞==" + response.body());
                         String s = response.body();
-                        com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSONObject.parseObject(s);
+                        JSONObject object = JSONObject.parseObject(s);
                         if (object.getString("code").equals("200")) {
                             // Unpraise restores the plain praise icon and resets the flag to "0"
                             // for the next tap.
@@ -479,7 +479,7 @@ public class SPDetailActivity extends BaseActivity implements View.OnClickListen
                     public void onSuccess(Response<String> response) {
                         Log.i("==", "==添加我的收藏==" + response.body());
                         String s = response.body();
-                        com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSONObject.parseObject(s);
+                        JSONObject object = JSONObject.parseObject(s);
                         if (object.getString("code").equals("200")) {
                             // A null isCollect counts as not collected. One request serves both
                             // directions, and the local flag decides which icon and message follow
@@ -561,7 +561,7 @@ public class SPDetailActivity extends BaseActivity implements View.OnClickListen
                     public void onSuccess(Response<String> response) {
                         Log.i("==", "==分享成功+1==" + response.body());
                         String s = response.body();
-                        com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSONObject.parseObject(s);
+                        JSONObject object = JSONObject.parseObject(s);
                         if (!object.getString("code").equals("200")) {
                             new PromptDialog(SPDetailActivity.this).showError(object.getString("msg"));
                         }

@@ -257,11 +257,10 @@ public class ZXDetailActivity extends BaseActivity implements View.OnClickListen
                             }
 
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                            // String.valueOf followed by parseLong accepts createTime whether the
-                            // getter returns a number or a numeric string. The value is read as
-                            // epoch milliseconds and formatted in the device time zone, so the
-                            // same value can show different days in different zones.
-                            String sd = sdf.format(new Date(Long.parseLong(String.valueOf(whttListBeans.getCreateTime()))));
+                            // createTime is read as epoch milliseconds and formatted in the device
+                            // time zone, so the same value can show different days in different
+                            // zones.
+                            String sd = sdf.format(new Date(whttListBeans.getCreateTime()));
                             tv_time.setText(sd);
 
                             // The text is loaded as it is, in UTF-8, not URL-decoded, so "%" and "#"

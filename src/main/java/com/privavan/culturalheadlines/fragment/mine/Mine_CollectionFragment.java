@@ -189,7 +189,7 @@ public class Mine_CollectionFragment extends Fragment implements View.OnClickLis
         String timestamp = String.valueOf(System.currentTimeMillis());
         String sign = AppUtil.toSign(typename, timestamp);
         String urlAction = "user/" + typename + ".front?uid=" + AppUtil.uid
-                + "&timestamp=" + timestamp + "&sign=" + sign + "&token=" + (String) Hawk.get("token", "");
+                + "&timestamp=" + timestamp + "&sign=" + sign + "&token=" + Hawk.get("token", "");
 
         // Requests are tagged with this fragment. Results come 10 per page.
         OkGo.<String>get(AppUtil.MyURL + urlAction).tag(this)

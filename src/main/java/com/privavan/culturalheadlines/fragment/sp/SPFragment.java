@@ -345,7 +345,7 @@ public class SPFragment extends Fragment implements View.OnClickListener {
         String timestamp = String.valueOf(System.currentTimeMillis());
         final String cmd = "getSelectedSeries";
         String sign = AppUtil.toSign(cmd, timestamp);
-        String urlexecute = "content/" + cmd + ".show?uid=" + AppUtil.uid + "&timestamp=" + timestamp + "&sign=" + sign + "&token=" + (String) Hawk.get("token", "");
+        String urlexecute = "content/" + cmd + ".show?uid=" + AppUtil.uid + "&timestamp=" + timestamp + "&sign=" + sign + "&token=" + Hawk.get("token", "");
         HttpParams params = new HttpParams();
         // mTitle must be non-null here. A title of "0" is sent as columnId "5"; any other value is
         // sent as it is.
@@ -370,7 +370,6 @@ public class SPFragment extends Fragment implements View.OnClickListener {
                             // Cleared before adding so that repeated loads replace the series
                             // instead of duplicating it.
                             selectedSeriesBeans.clear();
-                            Gson gson = new Gson();
                             List<SelectedSeriesBean> rs2 = new Gson().fromJson(jsonObject.getString("data"), new TypeToken<List<SelectedSeriesBean>>() {
                             }.getType());
                             selectedSeriesBeans.addAll(rs2);
@@ -464,7 +463,7 @@ public class SPFragment extends Fragment implements View.OnClickListener {
         String timestamp = String.valueOf(System.currentTimeMillis());
         final String cmd = "getVideoList";
         String sign = AppUtil.toSign(cmd, timestamp);
-        String urlexecute = "content/" + cmd + ".show?uid=" + AppUtil.uid + "&timestamp=" + timestamp + "&sign=" + sign + "&token=" + (String) Hawk.get("token", "");
+        String urlexecute = "content/" + cmd + ".show?uid=" + AppUtil.uid + "&timestamp=" + timestamp + "&sign=" + sign + "&token=" + Hawk.get("token", "");
         OkGo.<String>get(AppUtil.MyURL + urlexecute)//
                 .tag(this)//
                 .params("pageSize", 10)
@@ -478,7 +477,6 @@ public class SPFragment extends Fragment implements View.OnClickListener {
                         String result = response.body();
                         JSONObject jsonObject = JSONObject.parseObject(result);
                         if (jsonObject.getString("code").equals("200")) {
-                            Gson gson = new Gson();
                             // The rows are read from data.list, whereas the header series is read
                             // from data directly.
                             List<VideoListBean> rs2 = new Gson().fromJson(jsonObject.getJSONObject("data").getString("list"), new TypeToken<List<VideoListBean>>() {

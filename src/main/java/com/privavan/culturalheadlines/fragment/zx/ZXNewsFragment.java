@@ -115,7 +115,7 @@ public class ZXNewsFragment extends Fragment {
         String timestamp = String.valueOf(System.currentTimeMillis());
         final String cmd = "getFArticleList";
         String sign = AppUtil.toSign(cmd, timestamp);
-        String urlexecute = "content/" + cmd + ".show?uid=" + AppUtil.uid + "&timestamp=" + timestamp + "&sign=" + sign + "&token=" + (String) Hawk.get("token", "");
+        String urlexecute = "content/" + cmd + ".show?uid=" + AppUtil.uid + "&timestamp=" + timestamp + "&sign=" + sign + "&token=" + Hawk.get("token", "");
         OkGo.<String>get(AppUtil.MyURL + urlexecute)//
                 .tag(this)//
                 .params("pageSize", 10)

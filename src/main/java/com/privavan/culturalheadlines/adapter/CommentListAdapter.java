@@ -24,13 +24,13 @@ import java.util.List;
  * Shows top-level comments. Each row owns a nested list of replies that is refilled on every bind.
  */
 public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.ViewHolder> {
-    private List<CommentListBean> list_tkb;
+    private List<CommentListBean> list;
 
 
     private Context mContext;
 
-    public CommentListAdapter(List<CommentListBean> list_tkb, Context mContext) {
-        this.list_tkb = list_tkb;
+    public CommentListAdapter(List<CommentListBean> list, Context mContext) {
+        this.list = list;
 
         this.mContext = mContext;
 
@@ -46,31 +46,31 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
 
     @Override
     public void onBindViewHolder(CommentListAdapter.ViewHolder holder, final int position) {
-        Glide.with(mContext).load(list_tkb.get(position).getAvatar())
+        Glide.with(mContext).load(list.get(position).getAvatar())
                 .apply(new RequestOptions().placeholder(R.mipmap.noimage).circleCrop())
                 .into(holder.img_cover);
-        holder.tv_commentcontent.setText(list_tkb.get(position).getCommentContent());
-        holder.tv_nickname.setText(list_tkb.get(position).getNickname());
+        holder.tv_commentcontent.setText(list.get(position).getCommentContent());
+        holder.tv_nickname.setText(list.get(position).getNickname());
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // The comment time is read as epoch milliseconds.
-        String sd = sdf.format(new Date(list_tkb.get(position).getCommentTime()));    // 时间戳转换成时间
+        String sd = sdf.format(new Date(list.get(position).getCommentTime()));    // 时间戳转换成时间
         holder.tv_time.setText(sd);
 
         // The reply count is the size of the nested list, so getSubsetComment must not return
         // null.
-        holder.tv_subsetcomment_num.setText(list_tkb.get(position).getSubsetComment().size() + "");
-        holder.tv_praisecount.setText(list_tkb.get(position).getPraiseCount());
+        holder.tv_subsetcomment_num.setText(list.get(position).getSubsetComment().size() + "");
+        holder.tv_praisecount.setText(list.get(position).getPraiseCount());
         // With no replies the nested list is only hidden, not cleared. A reused holder keeps its
         // old replies out of sight until the next non-empty bind.
-        if (list_tkb.get(position).getSubsetComment().size() == 0) {
+        if (list.get(position).getSubsetComment().size() == 0) {
             holder.recyclerView.setVisibility(View.GONE);
         } else {
             holder.recyclerView.setVisibility(View.VISIBLE);
             // The sub-adapter was built over this exact list object, so it has to be refilled in
             // place rather than replaced, and then notified.
             holder.subsetCommentBeanList.clear();
-            holder.subsetCommentBeanList.addAll(list_tkb.get(position).getSubsetComment());
+            holder.subsetCommentBeanList.addAll(list.get(position).getSubsetComment());
             holder.commentList_subAdapter.notifyDataSetChanged();
 
         }
@@ -80,7 +80,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
 
     @Override
     public int getItemCount() {
-        return list_tkb.size();
+        return list.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -18,13 +18,13 @@ import java.util.List;
  * casts it.
  */
 public class CommentList_SubAdapter extends RecyclerView.Adapter<CommentList_SubAdapter.ViewHolder> {
-    private List<CommentListBean.SubsetCommentBean> list_tkb;
+    private List<CommentListBean.SubsetCommentBean> list;
 
 
     private Context mContext;
 
-    public CommentList_SubAdapter(List<CommentListBean.SubsetCommentBean> list_tkb, Context mContext) {
-        this.list_tkb = list_tkb;
+    public CommentList_SubAdapter(List<CommentListBean.SubsetCommentBean> list, Context mContext) {
+        this.list = list;
 
         this.mContext = mContext;
 
@@ -41,15 +41,15 @@ public class CommentList_SubAdapter extends RecyclerView.Adapter<CommentList_Sub
     @Override
     public void onBindViewHolder(CommentList_SubAdapter.ViewHolder holder, final int position) {
         // Builds "nickname回复toNickname：content". Both names are then highlighted in lan_4f.
-        holder.css_text_view.setText(list_tkb.get(position).getNickname() + "回复" + list_tkb.get(position).getToNickname() + "：" + list_tkb.get(position).getCommentContent());
-        holder.css_text_view.setTextArrColor(list_tkb.get(position).getNickname(), mContext.getResources().getColor(R.color.lan_4f));
-        holder.css_text_view.setTextArrColor(list_tkb.get(position).getToNickname(), mContext.getResources().getColor(R.color.lan_4f));
+        holder.css_text_view.setText(list.get(position).getNickname() + "回复" + list.get(position).getToNickname() + "：" + list.get(position).getCommentContent());
+        holder.css_text_view.setTextArrColor(list.get(position).getNickname(), mContext.getResources().getColor(R.color.lan_4f));
+        holder.css_text_view.setTextArrColor(list.get(position).getToNickname(), mContext.getResources().getColor(R.color.lan_4f));
         // position is captured for this bind. On click the reply's nickname goes into the
         // activity's comment box hint, so the next reply targets that user.
         holder.css_text_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ZXDetailActivity) mContext).et_pl.setHint("回复" + list_tkb.get(position).getNickname());
+                ((ZXDetailActivity) mContext).et_pl.setHint("回复" + list.get(position).getNickname());
             }
         });
 
@@ -58,7 +58,7 @@ public class CommentList_SubAdapter extends RecyclerView.Adapter<CommentList_Sub
 
     @Override
     public int getItemCount() {
-        return list_tkb.size();
+        return list.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -19,12 +19,12 @@ import java.util.List;
  * Search results: a row with the content's cover and title.
  */
 public class Search_itemAdapter extends RecyclerView.Adapter<Search_itemAdapter.ViewHolder> {
-    private List<VideoDetailBean.ParentContentBean> list_tkb;
+    private List<VideoDetailBean.ParentContentBean> list;
 
     private Context mContext;
 
-    public Search_itemAdapter(List<VideoDetailBean.ParentContentBean> list_tkb, Context mContext) {
-        this.list_tkb = list_tkb;
+    public Search_itemAdapter(List<VideoDetailBean.ParentContentBean> list, Context mContext) {
+        this.list = list;
 
         this.mContext = mContext;
     }
@@ -39,15 +39,15 @@ public class Search_itemAdapter extends RecyclerView.Adapter<Search_itemAdapter.
 
     @Override
     public void onBindViewHolder(Search_itemAdapter.ViewHolder holder, int position) {
-        Glide.with(mContext).load(list_tkb.get(position).getCover())
+        Glide.with(mContext).load(list.get(position).getCover())
                 .apply(new RequestOptions().placeholder(R.mipmap.noimage))
                 .into(holder.img_cover);
-        holder.tv_title.setText(list_tkb.get(position).getTitle());
+        holder.tv_title.setText(list.get(position).getTitle());
     }
 
     @Override
     public int getItemCount() {
-        return list_tkb.size();
+        return list.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

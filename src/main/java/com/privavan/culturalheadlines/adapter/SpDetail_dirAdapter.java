@@ -27,14 +27,14 @@ import java.util.List;
  * Chapter list. Each chapter row expands to show its own list of playable items.
  */
 public class SpDetail_dirAdapter extends RecyclerView.Adapter<SpDetail_dirAdapter.ViewHolder> {
-    private List<VideoDetailBean.ZjinfoBean> list_tkb;
+    private List<VideoDetailBean.ZjinfoBean> list;
 
 
     private Context mContext;
 
 
-    public SpDetail_dirAdapter(List<VideoDetailBean.ZjinfoBean> list_tkb, Context mContext) {
-        this.list_tkb = list_tkb;
+    public SpDetail_dirAdapter(List<VideoDetailBean.ZjinfoBean> list, Context mContext) {
+        this.list = list;
 
         this.mContext = mContext;
     }
@@ -50,11 +50,11 @@ public class SpDetail_dirAdapter extends RecyclerView.Adapter<SpDetail_dirAdapte
     @Override
     public void onBindViewHolder(final SpDetail_dirAdapter.ViewHolder holder, final int position) {
         // Chapter numbers start at 1, so position 0 shows "第1章：".
-        holder.tv_title.setText("第" + (position + 1) + "章：" + list_tkb.get(position).getTitle());
+        holder.tv_title.setText("第" + (position + 1) + "章：" + list.get(position).getTitle());
         // The sub-adapter holds this same list object, so it is cleared and refilled instead of
         // reassigned.
         holder.childContentBeans.clear();
-        holder.childContentBeans.addAll(list_tkb.get(position).getChildContent());
+        holder.childContentBeans.addAll(list.get(position).getChildContent());
         holder.spDetail_dir_subAdapter.notifyDataSetChanged();
 
         // holder is final, so a click toggles the panel of the row it was bound to, using its
@@ -85,7 +85,7 @@ public class SpDetail_dirAdapter extends RecyclerView.Adapter<SpDetail_dirAdapte
 
     @Override
     public int getItemCount() {
-        return list_tkb.size();
+        return list.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -19,12 +19,12 @@ import java.util.List;
  * The episodes of one chapter, with title and cover. Clicks are handled by the list that holds it.
  */
 public class SpDetail_dir_subAdapter extends RecyclerView.Adapter<SpDetail_dir_subAdapter.ViewHolder> {
-    private List<VideoDetailBean.ZjinfoBean.ChildContentBean> list_tkb;
+    private List<VideoDetailBean.ZjinfoBean.ChildContentBean> list;
 
     private Context mContext;
 
-    public SpDetail_dir_subAdapter(List<VideoDetailBean.ZjinfoBean.ChildContentBean> list_tkb, Context mContext) {
-        this.list_tkb = list_tkb;
+    public SpDetail_dir_subAdapter(List<VideoDetailBean.ZjinfoBean.ChildContentBean> list, Context mContext) {
+        this.list = list;
         this.mContext = mContext;
     }
 
@@ -38,15 +38,15 @@ public class SpDetail_dir_subAdapter extends RecyclerView.Adapter<SpDetail_dir_s
 
     @Override
     public void onBindViewHolder(SpDetail_dir_subAdapter.ViewHolder holder, final int position) {
-        holder.tv_title.setText(list_tkb.get(position).getTitle());
-        Glide.with(mContext).load(list_tkb.get(position).getCover())
+        holder.tv_title.setText(list.get(position).getTitle());
+        Glide.with(mContext).load(list.get(position).getCover())
                 .apply(new RequestOptions().placeholder(R.mipmap.noimage))
                 .into(holder.img_cover);
     }
 
     @Override
     public int getItemCount() {
-        return list_tkb.size();
+        return list.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

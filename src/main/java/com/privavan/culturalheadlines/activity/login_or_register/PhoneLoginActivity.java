@@ -189,16 +189,16 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     };
 
     /**
-     * Sends the platform account to the appLogin action. token here carries the platform's user
-     * id, not a session token.
+     * Sends the platform account to the appLogin action. openid, the platform's user id, is sent
+     * as token.
      */
-    private void postdisanfang(String token,String userType,String nickname,String avatar,String gender){
+    private void postdisanfang(String openid,String userType,String nickname,String avatar,String gender){
         // One timestamp feeds both the sign and the query string, so the two always agree.
         String timestamp = String.valueOf(System.currentTimeMillis());
         String sign = AppUtil.toSign("appLogin", timestamp);
         String urlAction = "user/appLogin.show?uid=" + AppUtil.uid + "&timestamp=" + timestamp + "&sign=" + sign;
         OkGo.<String>post(AppUtil.MyURL + urlAction).tag(this)
-                .params("token", token)
+                .params("token", openid)
                 .params("userType", userType)
                 .params("nickname", nickname)
                 .params("avatar", avatar)
@@ -214,9 +214,9 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                                 // success the whole data object is stored as "usersession" and its
                                 // token as "token" before the screen closes.
                                 if (obj.getString("code").equals("200")) {
-                                    String data = obj.getJSONObject("data").getString("token");
+                                    String token = obj.getJSONObject("data").getString("token");
                                     Hawk.put("usersession",obj.getString("data"));
-                                    Hawk.put("token",data);
+                                    Hawk.put("token",token);
                                     finish();
                                 } else {
                                     new PromptDialog(PhoneLoginActivity.this).showError(obj.getString("msg"));
@@ -303,9 +303,9 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                         // Same success handling as postdisanfang: both Hawk keys are written
                         // before finish().
                         if (obj.getString("code").equals("200")) {
-                            String data = obj.getJSONObject("data").getString("token");
+                            String token = obj.getJSONObject("data").getString("token");
                             Hawk.put("usersession",obj.getString("data"));
-                            Hawk.put("token",data);
+                            Hawk.put("token",token);
                             finish();
                         } else {
                             new PromptDialog(PhoneLoginActivity.this).showError(obj.getString("msg"));

@@ -190,9 +190,9 @@ public class Mine_AccountAndPrivacyActivity extends BaseActivity implements View
                     @Override
                     public void onSuccess(Response<String> response) {
                         Log.i("==","==绑定第三方=="+response.body());
-                        String qqresult = response.body();
+                        String result = response.body();
                         //返回码
-                        JSONObject object = JSONObject.parseObject(qqresult);
+                        JSONObject object = JSONObject.parseObject(result);
                         String code = object.getString("code");
                         if (code.equals("200")) {
                             // Type codes are the same everywhere in this class: 1 is QQ, 2 is

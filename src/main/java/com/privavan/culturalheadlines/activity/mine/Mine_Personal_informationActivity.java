@@ -81,7 +81,7 @@ public class Mine_Personal_informationActivity extends BaseActivity implements V
      * Filled by postcity for the province just picked. The city picker's selected index points
      * into this list.
      */
-    private List<ProvinceBean> cityvinceBean = new ArrayList<>();
+    private List<ProvinceBean> cityBean = new ArrayList<>();
     /**
      * Holds the chosen province name until a city is picked, then both names joined with no
      * separator: "A" then "B" gives "AB".
@@ -221,7 +221,7 @@ public class Mine_Personal_informationActivity extends BaseActivity implements V
                 finish();
                 break;
             case R.id.ll_uploadpic: //修改头像
-                showCinemapopupwindow(Mine_Personal_informationActivity.this);
+                showUploadPicSheet(Mine_Personal_informationActivity.this);
 
                 break;
             case R.id.ll_name: //昵称
@@ -254,8 +254,8 @@ public class Mine_Personal_informationActivity extends BaseActivity implements V
                 ArrayList<String> pList = new ArrayList<>();
                 // Rebuilt on each click so the names line up one-to-one with the provinceBean
                 // indexes used in the selection callback.
-                for (ProvinceBean provinceBean : provinceBean) {
-                    pList.add(provinceBean.getAreaName());
+                for (ProvinceBean province : provinceBean) {
+                    pList.add(province.getAreaName());
                 }
 
                 proOptions.setPicker(pList);
@@ -268,7 +268,7 @@ public class Mine_Personal_informationActivity extends BaseActivity implements V
                 sexList.add("男");
                 sexList.add("女");
                 //条件选择器
-                OptionsPickerView pcity = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+                OptionsPickerView pvSex = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         // The chosen label itself, not a code, is what postupdate sends as gender.
@@ -284,8 +284,8 @@ public class Mine_Personal_informationActivity extends BaseActivity implements V
                         .setLabels("", "", "")//设置选择的三级单位
                         .setBackgroundId(0) //设置外部遮罩颜色
                         .build();
-                pcity.setPicker(sexList);
-                pcity.show();
+                pvSex.setPicker(sexList);
+                pvSex.show();
 
                 break;
 
@@ -409,13 +409,13 @@ public class Mine_Personal_informationActivity extends BaseActivity implements V
 
     //拍照、相册
 
-    public void showCinemapopupwindow(Context context) {
+    public void showUploadPicSheet(Context context) {
         //上传图片
         PromptButton cancle = new PromptButton("取消", null);
         // Both choices use request code 188 with cropping and compression enabled, which
         // onActivityResult depends on.
-        PromptDialog PromptDialog = new PromptDialog(this);
-        PromptDialog.showAlertSheet("", true, cancle,
+        PromptDialog promptDialog = new PromptDialog(this);
+        promptDialog.showAlertSheet("", true, cancle,
                 new PromptButton("拍照", new PromptButtonListener() {
                     @Override
                     public void onClick(PromptButton button) {
@@ -555,12 +555,12 @@ public class Mine_Personal_informationActivity extends BaseActivity implements V
                             }.getType());
                             // Stored before the picker is shown because its selection callback
                             // indexes into this list.
-                            cityvinceBean.clear();
-                            cityvinceBean.addAll(list);
+                            cityBean.clear();
+                            cityBean.addAll(list);
                             //城市条件选择器
                             ArrayList<String> pList = new ArrayList<>();
-                            for (ProvinceBean provinceBean : list) {
-                                pList.add(provinceBean.getAreaName());
+                            for (ProvinceBean city : list) {
+                                pList.add(city.getAreaName());
                             }
 
                             // A new picker is built per response. Choosing a city appends it to
@@ -570,7 +570,7 @@ public class Mine_Personal_informationActivity extends BaseActivity implements V
                                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
                                     // Appends to address, which must still hold only the province
                                     // name set by the first picker.
-                                    address = address + cityvinceBean.get(options1).getAreaName();
+                                    address = address + cityBean.get(options1).getAreaName();
                                     tv_address.setText(address);
                                     postupdate();
 

@@ -115,12 +115,12 @@ public class Mine_SettingActivity extends BaseActivity implements View.OnClickLi
             case R.id.ll_fontsize:
                 // The list order is the picker index: 0 is 小 (0.8), 1 is 中 (1.0), 2 is 大 (1.2), as
                 // mapped in onOptionsSelect below.
-                ArrayList<String> sexList =new ArrayList<>();
-                sexList.add("小");
-                sexList.add("中");
-                sexList.add("大");
+                ArrayList<String> fontSizeList =new ArrayList<>();
+                fontSizeList.add("小");
+                fontSizeList.add("中");
+                fontSizeList.add("大");
                 //条件选择器初始化
-                OptionsPickerView pcity = new OptionsPickerBuilder(Mine_SettingActivity.this, new OnOptionsSelectListener() {
+                OptionsPickerView pvFontSize = new OptionsPickerBuilder(Mine_SettingActivity.this, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3,View v) {
                         //返回的分别是三个级别的选中位置
@@ -143,10 +143,10 @@ public class Mine_SettingActivity extends BaseActivity implements View.OnClickLi
                         new Handler().postDelayed(new Runnable(){
                             @Override
                             public void run() {
-                                Intent LaunchIntent = getApplicationContext().getPackageManager()  // 重新加载
+                                Intent launchIntent = getApplicationContext().getPackageManager()  // 重新加载
                                         .getLaunchIntentForPackage(getApplicationContext().getPackageName());
-                                LaunchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(LaunchIntent);
+                                launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(launchIntent);
 
                             }
                         },1000);
@@ -160,8 +160,8 @@ public class Mine_SettingActivity extends BaseActivity implements View.OnClickLi
                         .setBackgroundId(0).build();
                 // This is a single-level picker, so only options1 carries the choice.
                 // setSelectOptions(0) always preselects 小, whatever size is saved.
-                pcity.setPicker(sexList);
-                pcity.show();
+                pvFontSize.setPicker(fontSizeList);
+                pvFontSize.show();
                 break;
             case R.id.ll_zhys_setting://账号与隐私
                 startActivity(new Intent(this, Mine_AccountAndPrivacyActivity.class));
@@ -180,10 +180,10 @@ public class Mine_SettingActivity extends BaseActivity implements View.OnClickLi
                                     new Handler().postDelayed(new Runnable(){
                                         @Override
                                         public void run() {
-                                            Intent LaunchIntent = getApplicationContext().getPackageManager()  // 重新加载
+                                            Intent launchIntent = getApplicationContext().getPackageManager()  // 重新加载
                                                     .getLaunchIntentForPackage(getApplicationContext().getPackageName());
-                                            LaunchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                            startActivity(LaunchIntent);
+                                            launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                            startActivity(launchIntent);
                                         }
                                     },1000);
                                 } catch (Exception e) {
@@ -200,8 +200,8 @@ public class Mine_SettingActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.ll_update://软件版本
                 //检查版本
-                String timestamp1 = String.valueOf(System.currentTimeMillis());
-                String sign = AppUtil.toSign("getLatestVersion", timestamp1);
+                String timestamp = String.valueOf(System.currentTimeMillis());
+                String sign = AppUtil.toSign("getLatestVersion", timestamp);
                 // The installed version code is sent as the "version" parameter, so the server can
                 // compare it with the latest version.
                 int ver = APKVersionCodeUtils.getVersionCode(this);
@@ -210,7 +210,7 @@ public class Mine_SettingActivity extends BaseActivity implements View.OnClickLi
                 new UpdateAppManager
                         .Builder()
                         .setActivity(this)
-                        .setUpdateUrl(AppUtil.MyURL+"content/getLatestVersion.show?uid="+AppUtil.uid+"&timestamp="+timestamp1+"&sign="+sign+"&token="+Hawk.get("token",""))
+                        .setUpdateUrl(AppUtil.MyURL+"content/getLatestVersion.show?uid="+AppUtil.uid+"&timestamp="+timestamp+"&sign="+sign+"&token="+Hawk.get("token",""))
                         .setParams(map)
                         .setHttpManager(new OkGoUpdateHttpUtil())
                         .setTopPic(R.mipmap.top_orange)

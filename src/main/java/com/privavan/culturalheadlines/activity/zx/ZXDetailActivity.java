@@ -62,7 +62,7 @@ public class ZXDetailActivity extends BaseActivity implements View.OnClickListen
      * Starts as an empty bean and is replaced by the parsed detail once postList succeeds. After
      * that, the praise and collection toggles update its isPraise and isCollect flags in place.
      */
-    private WHTTListBean.ListBean whttListBeans=new WHTTListBean.ListBean();
+    private WHTTListBean.ListBean whttListBean=new WHTTListBean.ListBean();
     private SwipeMenuRecyclerView recyclerView;
     private CommentListAdapter commentListAdapter;
     private WebView webview;
@@ -170,7 +170,7 @@ public class ZXDetailActivity extends BaseActivity implements View.OnClickListen
                 // "0" means the user has not praised yet, so the tap adds a praise. Any other
                 // value removes it. Each success handler writes the opposite flag, so the next tap
                 // sends the other request.
-                if(whttListBeans.getIsPraise().equals("0"))
+                if(whttListBean.getIsPraise().equals("0"))
                 {
                     postaddPraise();
                 }else{
@@ -190,13 +190,13 @@ public class ZXDetailActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.ll_share:
                 UMImage image = new UMImage(this, R.mipmap.ic_launcher);//本地图片
-                UMWeb web = new UMWeb(whttListBeans.getLinkAddress());
-                web.setTitle(whttListBeans.getTitle());//标题
+                UMWeb web = new UMWeb(whttListBean.getLinkAddress());
+                web.setTitle(whttListBean.getTitle());//标题
                 web.setThumb(image);  //缩略图
                 web.setDescription(" ");//描述
                 // Kept in the url field so the copy-link button copies the same link that is being
                 // shared.
-                url=whttListBeans.getLinkAddress();
+                url=whttListBean.getLinkAddress();
                 new ShareAction(this)
                         .withMedia(web)
                         .setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN,
@@ -235,23 +235,23 @@ public class ZXDetailActivity extends BaseActivity implements View.OnClickListen
                         // Only a "200" code updates the page. Any other code is ignored here with
                         // no message.
                         if (obj.getString("code").equals("200")) {
-                            whttListBeans= new Gson().fromJson(obj.getString("data"), WHTTListBean.ListBean.class);
-                            tv_title.setText(whttListBeans.getTitle());
+                            whttListBean= new Gson().fromJson(obj.getString("data"), WHTTListBean.ListBean.class);
+                            tv_title.setText(whttListBean.getTitle());
 
                             // An empty publisher name hides the view, but its text is still set
                             // below.
-                            if(StringUtils.isEmpty(whttListBeans.getPname()))
+                            if(StringUtils.isEmpty(whttListBean.getPname()))
                             {
                                 tv_pname.setVisibility(View.GONE);
                             }
-                            tv_pname.setText(whttListBeans.getPname());
+                            tv_pname.setText(whttListBean.getPname());
                             // Only the selected icons are set here. When the flag is absent or not
                             // "1", the icon keeps its layout default.
-                            if(!StringUtils.isEmpty(whttListBeans.getIsPraise())&&whttListBeans.getIsPraise().equals("1"))
+                            if(!StringUtils.isEmpty(whttListBean.getIsPraise())&&whttListBean.getIsPraise().equals("1"))
                             {
                                 img_dianzan.setImageResource(R.mipmap.icon_praise_sel);
                             }
-                            if(!StringUtils.isEmpty(whttListBeans.getIsCollect())&&whttListBeans.getIsCollect().equals("1"))
+                            if(!StringUtils.isEmpty(whttListBean.getIsCollect())&&whttListBean.getIsCollect().equals("1"))
                             {
                                 img_collection.setImageResource(R.mipmap.icon_collection_sel);
                             }
@@ -260,12 +260,12 @@ public class ZXDetailActivity extends BaseActivity implements View.OnClickListen
                             // createTime is read as epoch milliseconds and formatted in the device
                             // time zone, so the same value can show different days in different
                             // zones.
-                            String sd = sdf.format(new Date(whttListBeans.getCreateTime()));
+                            String sd = sdf.format(new Date(whttListBean.getCreateTime()));
                             tv_time.setText(sd);
 
                             // The text is loaded as it is, in UTF-8, not URL-decoded, so "%" and "#"
                             // in an article stay.
-                            webview.loadDataWithBaseURL(null, whttListBeans.getContent(), "text/html", "UTF-8", null);// 加载文本内容
+                            webview.loadDataWithBaseURL(null, whttListBean.getContent(), "text/html", "UTF-8", null);// 加载文本内容
                         }
                     }
                     @Override
@@ -364,7 +364,7 @@ public class ZXDetailActivity extends BaseActivity implements View.OnClickListen
                          img_dianzan.setImageResource(R.mipmap.icon_praise_sel);
                          // Flipping the flag makes the next tap on the praise icon call
                          // postdelPraise.
-                         whttListBeans.setIsPraise("1");
+                         whttListBean.setIsPraise("1");
                          new PromptDialog(ZXDetailActivity.this).showSuccess("点赞成功");
                      } else {
                          new PromptDialog(ZXDetailActivity.this).showError(obj.getString("msg"));
@@ -395,7 +395,7 @@ public class ZXDetailActivity extends BaseActivity implements View.OnClickListen
                         if (obj.getString("code").equals("200")) {
                             img_dianzan.setImageResource(R.mipmap.icon_praise);
                             // Resetting to "0" makes the next tap call postaddPraise again.
-                            whttListBeans.setIsPraise("0");
+                            whttListBean.setIsPraise("0");
                             new PromptDialog(ZXDetailActivity.this).showSuccess("取消点赞");
                         } else {
                             new PromptDialog(ZXDetailActivity.this).showError(obj.getString("msg"));
@@ -430,14 +430,14 @@ public class ZXDetailActivity extends BaseActivity implements View.OnClickListen
                             // A flag that is non-null and not "0" means the item was collected, so
                             // this success means it has just been removed. A null flag counts as
                             // not collected.
-                            if(whttListBeans.getIsCollect()!=null&&!whttListBeans.getIsCollect().equals("0"))
+                            if(whttListBean.getIsCollect()!=null&&!whttListBean.getIsCollect().equals("0"))
                             {
                                 img_collection.setImageResource(R.mipmap.icon_collection_no);
-                                whttListBeans.setIsCollect("0");
+                                whttListBean.setIsCollect("0");
                                 new PromptDialog(ZXDetailActivity.this).showSuccess("取消收藏");
                             }else{
                                 img_collection.setImageResource(R.mipmap.icon_collection_sel);
-                                whttListBeans.setIsCollect("1");
+                                whttListBean.setIsCollect("1");
                                 new PromptDialog(ZXDetailActivity.this).showSuccess("收藏成功");
                                 }
                         } else {
